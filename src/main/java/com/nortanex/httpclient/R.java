@@ -1,0 +1,6 @@
+package com.nortanex.httpclient;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.pellatra.green.collect.mvp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AddCollectModel {
+}

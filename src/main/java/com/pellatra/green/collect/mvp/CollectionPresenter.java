@@ -1,0 +1,158 @@
+package com.pellatra.green.collect.mvp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.pellatra.green.baselib.ContantUtils;
+import com.pellatra.green.okhttp.manager.DataManager;
+import com.pellatra.green.presenter.Presenter;
+import com.pellatra.green.utils.View;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+/**
+ * Fetches collected messages 20 per page and deletes them. attachView must be called first,
+ * because refresh, load and deleteFavor call the view without a null check.
+ */
+public class CollectionPresenter implements Presenter {
+    private Context context;
+    private CollectView customerServiceView;
+    private DataManager manager;
+    private int page = 1;
+    private CompositeDisposable compositeDisposable;
+    private CollectModel collectModel;
+
+    public CollectionPresenter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate() {
+        manager = new DataManager(context);
+        // This is the shared ContantUtils container, so onDestory disposes it for every user. A
+        // disposed CompositeDisposable also disposes any later add immediately.
+        compositeDisposable = ContantUtils.compositeDisposable;
+    }
+
+    public void refresh(String msgType) {
+        // Resets to page 1. load increments before fetching, so the first load after a refresh
+        // requests page 2.
+        page = 1;
+        customerServiceView.refresh();
+        getCollectList(msgType, page+"");
+    }
+
+    public void load(String msgType) {
+        page++;
+        customerServiceView.load();
+        getCollectList(msgType, page+"");
+    }
+
+    public void getCollectList(String type, String currentPage) {
+
+        // The unused filters are sent as empty strings. The page size is fixed at "20".
+        manager.getCollectListService(type, "", "", "", currentPage, "20")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CollectModel>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(CollectModel value) {
+                        // Only the last emitted value is kept. It is handled in onComplete.
+                        collectModel = value;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Log.i("TAG", "onComplete!");
+                        if (customerServiceView != null) {
+                            isCodeSuccess(collectModel.getCode());
+
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * Code 200 hands the list to the view. Any other code passes the server's msg to error().
+     */
+    private void isCodeSuccess(int code) {
+        if (code == 200) {
+            customerServiceView.collectionList(collectModel.getData().getList());
+        } else {
+            customerServiceView.error(collectModel.getMsg());
+        }
+    }
+
+    public void deleteFavor(List<String> collectIds) {
+        manager.deleteFavor(collectIds).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        customerServiceView.error("删除失败！");
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        customerServiceView.delete();
+                    }
+                });
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+
+    @Override
+    public void onDestory() {
+        if (compositeDisposable != null && !compositeDisposable.isDisposed())
+            compositeDisposable.dispose();
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void attachView(View view) {
+        customerServiceView = (CollectView) view;
+    }
+
+    @Override
+    public void attachIncomingIntent(Intent intent) {
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pellatra.green.wallet.payPassword.mvp;
+
+import com.pellatra.green.utils.View;
+
+/**
+ * Callbacks from SetPayPasswordPresenter, delivered on the main thread.
+ */
+public interface SetPayPasswordView extends View {
+    void onSuccess(SetPayPasswordModel registerModel);
+    void onError(String string);
+
+}
