@@ -292,8 +292,8 @@ public final class R {
         public static final int white_button_border = 2131231853;
     }
 
-    public static final class id_2 {
-        private id_2() {
+    public static final class id {
+        private id() {
         }
 
         public static final int about_im = 2131361810;
