@@ -83,6 +83,10 @@ public class PublicXml {
             String id = ids.get(e.getKey());
             if (id != null) {
                 String type = e.getKey().substring(0, e.getKey().indexOf('/'));
+                if (type.equals("id")) {
+                    // aapt 1 defines the ids of layouts after it reads public.xml: define them here
+                    out.append(String.format("    <item type=\"id\" name=\"%s\"/>%n", e.getValue()));
+                }
                 out.append(String.format("    <public type=\"%s\" name=\"%s\" id=\"%s\"/>%n", type, e.getValue(), id));
             }
         }

@@ -119,7 +119,7 @@ public final class State {
         return null;
     }
 
-    synchronized User addUser(String nick, String phone, String password, String sex, String invitedBy) {
+    public synchronized User addUser(String nick, String phone, String password, String sex, String invitedBy) {
         String userNo, invite;
         do userNo = String.valueOf(10_000_000 + random.nextInt(90_000_000)); while (taken(userNo));
         do invite = randomCode("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 6); while (taken(invite));

@@ -104,6 +104,7 @@ public final class StubServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         Accounts.install(this);
+        Im.install(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free one (see {@link #port()}). */

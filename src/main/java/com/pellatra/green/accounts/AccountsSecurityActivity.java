@@ -176,8 +176,8 @@ public class AccountsSecurityActivity extends BaseLightActivity {
                         // failure the user stays here and sees a toast with code and message.
                         UserInfo.getInstance().cleanUserInfo();
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("logout", true);
-                        // Opens the activity registered as LoginForDevActivity with logout=true in
+                        bundle.putBoolean("LOGOUT", true);
+                        // Opens the activity registered as LoginForDevActivity with LOGOUT=true in
                         // its extras.
                         TUIUtils.startActivity("LoginForDevActivity", bundle);
                         finish();

@@ -379,8 +379,8 @@ public class LoginPresenter implements Presenter {
             loginView.onSuccess(userInfoBean);
             Log.i(TAG, "userInfoBean:" + userInfoBean.toString());
         } else if (code == 201) {
-            loginView.onSuccess(loginBean);
-            Toast.makeText(context, loginBean.msg, Toast.LENGTH_SHORT).show();
+            loginView.onSuccess(userInfoBean);
+            Toast.makeText(context, userInfoBean.getMsg(), Toast.LENGTH_SHORT).show();
         } else if (code == 601) {
             //无登录权限
             UserInfo.getInstance().cleanUserInfo();
@@ -390,9 +390,7 @@ public class LoginPresenter implements Presenter {
             context.startActivity(intent);
             ActivityUtils.finishAllActivities();
         } else {
-            // With no stored login response, an unmatched code reaches no view callback at all.
-            if (loginBean != null)
-                loginView.onError(loginBean.msg);
+            loginView.onError(userInfoBean.getMsg());
         }
 
     }

@@ -31,7 +31,7 @@ import com.pellatra.green.login.mvp.LoginModel;
 import com.pellatra.green.login.req.EditAppUserInfoReq;
 import com.pellatra.green.login.req.LoginReq;
 import com.pellatra.green.login.req.SmsLoginReq;
-import com.pellatra.green.main.mvp.AddCollectModel;
+import com.pellatra.green.collect.mvp.AddCollectModel;
 import com.pellatra.green.main.mvp.AddCollectReq;
 import com.pellatra.green.main.mvp.ClearHistoryReq;
 import com.pellatra.green.main.mvp.FriendModel;
@@ -90,7 +90,7 @@ import com.pellatra.green.wallet.usdt.mvp.UsdtModel;
 import com.pellatra.green.wallet.usdt.req.AddUsdtReq;
 import com.pellatra.green.wallet.usdt.req.DeleteUsdtReq;
 import com.tencent.qcloud.tuikit.tuichat.classicui.req.RevokeReq;
-import com.tencent.qcloud.tuikit.tuichat.util.AESUtil;
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.util.AESUtil;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.bean.QueryApplyFriendModel;
 
 import io.reactivex.Observable;

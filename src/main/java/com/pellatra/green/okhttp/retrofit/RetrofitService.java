@@ -27,7 +27,7 @@ import com.pellatra.green.login.mvp.LoginModel;
 import com.pellatra.green.login.req.EditAppUserInfoReq;
 import com.pellatra.green.login.req.LoginReq;
 import com.pellatra.green.login.req.SmsLoginReq;
-import com.pellatra.green.main.mvp.AddCollectModel;
+import com.pellatra.green.collect.mvp.AddCollectModel;
 import com.pellatra.green.main.mvp.AddCollectReq;
 import com.pellatra.green.main.mvp.ClearHistoryReq;
 import com.pellatra.green.main.mvp.FriendModel;

@@ -1,0 +1,61 @@
+package com.pellatra.green.main;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.pellatra.green.R;
+import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
+import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.TUIContactFragment;
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
+
+/**
+ * The main screen: conversations, contacts, friends circle and me, one tab each.
+ */
+public class MainActivity extends BaseLightActivity {
+    private static final int[] TAB_IDS = {R.id.conversation_btn_group, R.id.contact_btn_group,
+            R.id.community_btn_group, R.id.myself_btn_group};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> select(index));
+        }
+        select(0);
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            case 0:
+                return new TUIConversationFragment();
+            case 1:
+                return new TUIContactFragment();
+            default:
+                return new Fragment();
+        }
+    }
+
+    private void select(int index) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            View tab = findViewById(TAB_IDS[i]);
+            tab.setSelected(i == index);
+            Fragment fragment = manager.findFragmentByTag("tab" + i);
+            if (i == index && fragment == null) {
+                transaction.add(R.id.fl_container, newTab(i), "tab" + i);
+            } else if (i == index) {
+                transaction.show(fragment);
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commit();
+    }
+}

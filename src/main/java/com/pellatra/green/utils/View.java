@@ -1,0 +1,7 @@
+package com.pellatra.green.utils;
+
+/**
+ * Marks the callbacks a presenter drives.
+ */
+public interface View {
+}
