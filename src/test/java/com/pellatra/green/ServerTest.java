@@ -3,10 +3,13 @@ package com.pellatra.green;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
+import com.pellatra.green.baselib.ContantUtils;
+
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,20 +19,23 @@ import java.util.function.Supplier;
 import stubserver.StubServer;
 
 /**
- * Starts the stand-in backend on the app's port before the app, as the app runs against it.
+ * Starts the stand-in backend on the port of the app's server setting, before the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
+        }
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        server = null;
     }
 
     /** Idles the main looper until the answer of a request (made on RxJava's io threads) is there. */
