@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.pellatra.green.R;
 import com.pellatra.green.ServerTest;
+import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.baselib.utils.PreferencesUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.main.MainActivity;
@@ -46,7 +47,7 @@ public class StartTest extends ServerTest {
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(LoginForDevActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("元", PreferencesUtils.getConfig().getData().getMonetaryUnit());
-        assertEquals("http://127.0.0.1:8931/download", PreferencesUtils.getWebUrl());
+        assertEquals(ContantUtils.getBaseUrl() + "/download", PreferencesUtils.getWebUrl());
     }
 
     @Test
