@@ -18,7 +18,9 @@ import com.pellatra.green.login.mvp.LoginModel;
 import com.pellatra.green.login.mvp.LoginPresenter;
 import com.pellatra.green.login.mvp.LoginView;
 import com.pellatra.green.main.MainActivity;
+import com.pellatra.green.register.RegisterActivity;
 import com.pellatra.green.register.mvp.RegisterModel;
+import com.pellatra.green.retrieve.RetrievePasswordActivity;
 import com.pellatra.green.utils.SharedPreferencesUtil;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
@@ -67,6 +69,8 @@ public class LoginForDevActivity extends BaseLightActivity implements LoginView 
             switchMode.setText(codeLogin ? R.string.password_login : R.string.login_code);
         });
         findViewById(R.id.tv_get_login_code).setOnClickListener(v -> presenter.getSmsCode(phone(), SMS_TYPE_LOGIN));
+        findViewById(R.id.tv_register).setOnClickListener(v -> RegisterActivity.startActivity(this));
+        findViewById(R.id.tv_retrieve).setOnClickListener(v -> RetrievePasswordActivity.startActivity(this));
         findViewById(R.id.login_btn).setOnClickListener(v -> {
             if (codeLogin) {
                 presenter.smslogin(phone(), loginCode.getText().toString().trim());

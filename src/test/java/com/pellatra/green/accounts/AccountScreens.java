@@ -1,0 +1,68 @@
+package com.pellatra.green.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pellatra.green.R;
+import com.pellatra.green.ServerTest;
+import com.pellatra.green.login.LoginForDevActivity;
+
+import org.robolectric.Robolectric;
+
+import stubserver.State;
+
+/** Helpers of the account screens' tests: typing, the next screen, taps on text, logging in. */
+public abstract class AccountScreens extends ServerTest {
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the screen that {@code from} asked for, checking that it is {@code type}. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the view under {@code root} whose text starts with {@code prefix}. */
+    protected static boolean clickText(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), prefix)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Logs {@code user} in by password on the login screen; returns the login screen. */
+    protected static LoginForDevActivity logIn(State.User user, String password) {
+        LoginForDevActivity login = Robolectric.buildActivity(LoginForDevActivity.class).setup().get();
+        type(login, R.id.login_user, user.phone);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /** A new user, logged in. */
+    protected static State.User loggedIn(String phone) {
+        State.User user = server.state().addUser("Ann", phone, "secret1", "0", null);
+        LoginForDevActivity login = logIn(user, "secret1");
+        await(() -> shadowOf(login).getNextStartedActivity());
+        return user;
+    }
+}
