@@ -1,7 +1,26 @@
 package com.pellatra.green.accounts.changepassword.mvp;
 
 /**
- * Response of editPwd. Nothing in the app reads it yet.
+ * Response envelope of editPwd. Only code and msg are read.
  */
 public class ChangePasswordModel {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public String toString() {
+        return "ChangePasswordModel{" +
+                "code=" + code +
+                ", msg='" + msg + '\'' +
+                '}';
+    }
 }
