@@ -7,19 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.inputmethodservice.Keyboard;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.pellatra.green.MyApplication;
 import com.pellatra.green.R;
 import com.pellatra.green.accounts.bindphone.BindPhoneActivity;
 import com.pellatra.green.accounts.changepassword.ChangePasswordActivity;
 import com.pellatra.green.bean.UserInfo;
+import com.pellatra.green.certification.CertificationActivity;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.profile.SelfDetailActivity;
 import com.pellatra.green.setting.SettingActivity;
 import com.pellatra.green.utils.SharedPreferencesUtil;
+import com.pellatra.green.wight.MyKeyboardView;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -30,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -143,5 +158,61 @@ public class AccountsTest extends AccountScreens {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> text(screen, R.id.tv_nickname).equals("Annie"));
         assertEquals("Annie", text(profileScreen(user), R.id.tv_nickname));
+    }
+
+    /** Taps the keys of {@code keys} on the keyboard view, as a finger would. */
+    private static void typeOnKeyboard(MyKeyboardView view, String keys) {
+        for (char c : keys.toCharArray()) {
+            for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+                if (key.codes[0] != c) continue;
+                float x = key.x + key.width / 2f + view.getPaddingLeft(), y = key.y + key.height / 2f + view.getPaddingTop();
+                long t = SystemClock.uptimeMillis();
+                view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    /** Picks the newest picture on the device for the image slot {@code slot}. */
+    private static void pickImage(CertificationActivity screen, int slot) {
+        screen.findViewById(slot).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定(1/1)"));
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void certificationSubmitThenReadOnlyModeShowsIt() throws IOException {
+        State.User user = loggedIn("13900002006");
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/id.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CertificationActivity screen = Robolectric.buildActivity(CertificationActivity.class,
+                new Intent().putExtra("TYPE", true)).setup().get();
+        type(screen, R.id.login_user_name, "张三");
+        screen.findViewById(R.id.login_shenfenzheng).requestFocus();
+        MyKeyboardView keyboard = screen.findViewById(R.id.customKeyboard);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        typeOnKeyboard(keyboard, "11010519491231002X");
+        assertEquals("11010519491231002X", text(screen, R.id.login_shenfenzheng));
+        pickImage(screen, R.id.rl_front);
+        pickImage(screen, R.id.rl_reverseside);
+        await(() -> ((ImageView) screen.findViewById(R.id.img_front)).getDrawable() != null
+                && ((ImageView) screen.findViewById(R.id.img_reverseside)).getDrawable() != null);
+        screen.findViewById(R.id.login_btn).performClick();
+        await(screen::isFinishing);
+        assertEquals(1, user.realnameflag);
+
+        CertificationActivity readOnly = Robolectric.buildActivity(CertificationActivity.class,
+                new Intent().putExtra("TYPE", false)).setup().get();
+        await(() -> text(readOnly, R.id.login_shenfenzheng).equals("11010519491231002X"));
+        assertEquals("张三", text(readOnly, R.id.login_user_name));
+        assertEquals(View.GONE, readOnly.findViewById(R.id.login_btn).getVisibility());
     }
 }
