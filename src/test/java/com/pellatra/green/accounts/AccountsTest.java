@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.pellatra.green.MyApplication;
 import com.pellatra.green.R;
+import com.pellatra.green.about.AboutActivity;
 import com.pellatra.green.accounts.bindphone.BindPhoneActivity;
 import com.pellatra.green.accounts.changepassword.ChangePasswordActivity;
 import com.pellatra.green.bean.UserInfo;
@@ -214,5 +215,10 @@ public class AccountsTest extends AccountScreens {
         await(() -> text(readOnly, R.id.login_shenfenzheng).equals("11010519491231002X"));
         assertEquals("张三", text(readOnly, R.id.login_user_name));
         assertEquals(View.GONE, readOnly.findViewById(R.id.login_btn).getVisibility());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        assertEquals("v1.0.0(1)", text(open(AboutActivity.class), R.id.tv_app_version));
     }
 }
