@@ -106,6 +106,7 @@ public final class StubServer {
         Accounts.install(this);
         Im.install(this);
         Red.install(this, Wallet.install(this));
+        RealName.install(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free one (see {@link #port()}). */
