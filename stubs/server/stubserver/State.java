@@ -58,6 +58,9 @@ public final class State {
     /** The server's own app configuration (AppConfigModel.DataBean); URLs are added per request. */
     final Map<String, Object> config = new LinkedHashMap<>();
 
+    /** The IM cloud's friends, groups and messages (Im). */
+    public final Im.Data im = new Im.Data(this);
+
     State() {
         config.put("MonetaryUnit", "元");
         config.put("AndroidLoadVersion", String.valueOf(VERSION_CODE));

@@ -105,6 +105,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         Accounts.install(this);
         Im.install(this);
+        Contacts.install(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free one (see {@link #port()}). */
