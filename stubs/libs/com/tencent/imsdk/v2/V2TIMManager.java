@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK's V2TIMManager (the SDK's native library can't load on the JVM): login and user profiles, kept on the stand-in server (stubs/server, /im/*).
+// Stand-in for Tencent IM SDK's V2TIMManager (the SDK's native library can't load on the JVM): login, user profiles and the friendship, message, group and conversation managers, kept on the stand-in server (stubs/server, /im/*).
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -180,6 +180,29 @@ public class V2TIMManager {
         });
     }
 
+    public static V2TIMFriendshipManager getFriendshipManager() {
+        return V2TIMFriendshipManager.INSTANCE;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return V2TIMMessageManager.INSTANCE;
+    }
+
+    public static V2TIMGroupManager getGroupManager() {
+        return V2TIMGroupManager.INSTANCE;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return V2TIMConversationManager.INSTANCE;
+    }
+
+    /** Joins the group {@code groupID}; {@code message} is the application text, which the stand-in does not keep. */
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        JsonObject body = new JsonObject();
+        body.addProperty("groupID", groupID);
+        call("im/group/join", body, callback);
+    }
+
     public void addIMSDKListener(V2TIMSDKListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
@@ -190,8 +213,49 @@ public class V2TIMManager {
 
     // ---- plumbing ----
 
+    /** A signed call whose data Gson turns into {@code type} for the callback. */
+    <T> void call(String path, JsonObject body, java.lang.reflect.Type type, V2TIMValueCallback<T> callback) {
+        signedRequest(path, body, new Answer() {
+            @Override
+            void ok(JsonElement data) {
+                T value;
+                try {
+                    value = type == null || data == null || data.isJsonNull() ? null : gson.fromJson(data, type);
+                } catch (com.google.gson.JsonParseException e) {
+                    fail(ERR_BAD_RESPONSE, "unreadable answer: " + e);
+                    return;
+                }
+                if (callback != null) callback.onSuccess(value);
+            }
+
+            @Override
+            void fail(int code, String msg) {
+                if (callback != null) callback.onError(code, msg);
+            }
+        });
+    }
+
+    /** A signed call without a value. */
+    void call(String path, JsonObject body, V2TIMCallback callback) {
+        call(path, body, null, new V2TIMValueCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                if (callback != null) callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                if (callback != null) callback.onError(code, desc);
+            }
+        });
+    }
+
+    Gson gson() {
+        return gson;
+    }
+
     /** What to do with a call's answer; both run on the main thread. */
-    private abstract static class Answer {
+    abstract static class Answer {
         abstract void ok(JsonElement data);
 
         abstract void fail(int code, String msg);
@@ -201,7 +265,7 @@ public class V2TIMManager {
      * A call made as the logged-in user: adds {userID, userSig}. If the server says that userSig is no
      * longer live, the SDK logs out and the listeners hear onKickedOffline before the caller's error.
      */
-    private void signedRequest(String path, JsonObject body, Answer answer) {
+    void signedRequest(String path, JsonObject body, Answer answer) {
         String user, sig;
         synchronized (this) {
             user = loginUser;
@@ -290,12 +354,16 @@ public class V2TIMManager {
         });
     }
 
-    private void post(Runnable r) {
+    void post(Runnable r) {
+        postDelayed(r, 0);
+    }
+
+    void postDelayed(Runnable r, long ms) {
         Handler h;
         synchronized (this) {
             if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
             h = mainHandler;
         }
-        h.post(r);
+        h.postDelayed(r, ms);
     }
 }
