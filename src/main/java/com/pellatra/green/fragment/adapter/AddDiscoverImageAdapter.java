@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellatra.green.R;
 import com.pellatra.green.baselib.ContantUtils;
-import com.tencent.qcloud.tuikit.tuicallkit.utils.ImageLoader;
+import com.pellatra.green.utils.ImageLoader;
 
 /**
  * Shows one post's media paths, each resolved through ContantUtils.getResUrl before loading. The

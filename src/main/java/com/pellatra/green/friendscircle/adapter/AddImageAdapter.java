@@ -28,7 +28,7 @@ import com.maning.imagebrowserlibrary.listeners.OnLongClickListener;
 import com.maning.imagebrowserlibrary.listeners.OnPageChangeListener;
 import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
 import com.maning.mndialoglibrary.MStatusDialog;
-import com.tencent.qcloud.tuikit.tuicallkit.utils.ImageLoader;
+import com.pellatra.green.utils.ImageLoader;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 

@@ -11,7 +11,7 @@ import com.tencent.qcloud.tuicore.component.gatherimage.ShadeImageView;
 import com.tencent.qcloud.tuikit.tuicontact.R;
 import com.tencent.qcloud.tuikit.tuicontact.bean.FriendApplicationBean;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.bean.QueryApplyFriendModel;
-import com.tencent.qcloud.tuikit.tuicontact.classicui.util.ImageLoader;
+import com.pellatra.green.utils.ImageLoader;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.classicui.page.bean.GroupMuteBean;
-import com.tencent.qcloud.tuikit.tuigroup.util.BaseDialog;
+import com.pellatra.green.utils.BaseDialog;
 
 import org.greenrobot.eventbus.EventBus;
 

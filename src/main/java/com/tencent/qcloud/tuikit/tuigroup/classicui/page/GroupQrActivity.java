@@ -31,7 +31,7 @@ import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.bean.GroupInfo;
-import com.tencent.qcloud.tuikit.tuigroup.util.ZXingUtils;
+import com.pellatra.green.utils.ZXingUtils;
 
 import java.io.File;
 import java.io.IOException;
