@@ -1,5 +1,6 @@
 package com.pellatra.green.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +9,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pellatra.green.R;
+import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
+import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.TUIContactFragment;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
 
@@ -23,6 +26,12 @@ public class MainActivity extends BaseLightActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+        // the title bar: the app's name, and "add friend" on the right
+        TitleBarLayout titleBar = findViewById(R.id.main_title_bar);
+        titleBar.setTitle(getString(R.string.app_name), ITitleBarLayout.Position.MIDDLE);
+        titleBar.getLeftIcon().setVisibility(View.GONE);
+        titleBar.setTitle(getString(R.string.add_friend), ITitleBarLayout.Position.RIGHT);
+        titleBar.getRightTitle().setOnClickListener(v -> startActivity(new Intent(this, SearchFriendActivity.class)));
         for (int i = 0; i < TAB_IDS.length; i++) {
             int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> select(index));

@@ -1,12 +1,13 @@
 package com.pellatra.green.main.mvp;
 
 /**
- * Response envelope of queryFriend. Only code and msg are read.
+ * Response of queryFriend: data = the user found by number.
  */
 public class SearchFriendModel {
 
     private int code;
     private String msg;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -14,6 +15,33 @@ public class SearchFriendModel {
 
     public String getMsg() {
         return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String userId;
+        private String userNo;
+        private String nick;
+        private String avatar;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getUserNo() {
+            return userNo;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 
     @Override

@@ -1,8 +1,18 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.req;
 
 /**
- * Request body of the group-message recall (/imcore/api/group/recallGroupMsg). DataManager passes
- * it through unchanged and nothing in the app builds one yet, so it declares no fields.
+ * Request body of the group-message recall (/imcore/api/group/recallGroupMsg): the group and the
+ * IM message ID.
  */
 public class RevokeReq {
+    private String txGroupId;
+    private String msgId;
+
+    public void setTxGroupId(String txGroupId) {
+        this.txGroupId = txGroupId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
+    }
 }

@@ -1,5 +1,7 @@
 package com.tencent.qcloud.tuikit.tuicontact.classicui.pages.bean;
 
+import com.tencent.qcloud.tuikit.tuicontact.bean.FriendApplicationBean;
+
 import java.util.List;
 
 /**
@@ -33,8 +35,10 @@ public class QueryApplyFriendModel {
 
         public static class ListBean {
 
+            private String fromUserId;
             private String fromUserAvatar;
             private String fromUserNick;
+            private String addWording;
             /**
              * "Response_Action_Agree", "Response_Action_AgreeAndAdd", "Response_Action_Reject", or
              * null while pending.
@@ -51,6 +55,11 @@ public class QueryApplyFriendModel {
 
             public String getResponseAction() {
                 return responseAction;
+            }
+
+            /** The application as TUIKit's contact module answers it. */
+            public FriendApplicationBean getFriendApplicationBean() {
+                return new FriendApplicationBean(fromUserId, fromUserNick, fromUserAvatar, addWording);
             }
         }
     }

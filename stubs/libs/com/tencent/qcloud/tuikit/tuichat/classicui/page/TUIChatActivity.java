@@ -1,0 +1,224 @@
+// Stand-in for TUIKit's chat screens (TUIC2CChatActivity, TUIGroupChatActivity; the library can't be had here): a plain chat: the messages, a text input, and the "more" entries.
+package com.tencent.qcloud.tuikit.tuichat.classicui.page;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuicore.component.TitleBarLayout;
+import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
+import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
+import com.tencent.qcloud.tuicore.util.ToastUtil;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.setting.ChatLayoutSetting;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.MessageContentHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.TextMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
+import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
+import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
+import com.tencent.qcloud.tuikit.tuicontact.bean.GroupInfo;
+import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.FriendProfileActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Extras: {@link #CHAT_ID} (the other user's or the group's ID), {@link #CHAT_NAME}, {@link #IS_GROUP}. */
+public class TUIChatActivity extends BaseLightActivity {
+    public static final String CHAT_ID = "chatId";
+    public static final String CHAT_NAME = "chatName";
+    public static final String IS_GROUP = "isGroup";
+
+    private String chatId;
+    private boolean isGroup;
+    private final List<TUIMessageBean> messages = new ArrayList<>();
+    private final List<Class<? extends MessageContentHolder>> holderTypes = new ArrayList<>();
+    private RecyclerView messageList;
+    private EditText input;
+    private LinearLayout morePanel;
+
+    private final V2TIMAdvancedMsgListener listener = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            boolean here = isGroup ? chatId.equals(msg.getGroupID()) : msg.getGroupID() == null && chatId.equals(msg.getUserID());
+            if (here) add(ChatMessageParser.parseMessage(msg));
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tui_chat_activity);
+        chatId = getIntent().getStringExtra(CHAT_ID);
+        isGroup = getIntent().getBooleanExtra(IS_GROUP, false);
+        String name = getIntent().getStringExtra(CHAT_NAME);
+        TitleBarLayout titleBar = findViewById(R.id.chat_title_bar);
+        titleBar.setTitle(name == null ? chatId : name, ITitleBarLayout.Position.MIDDLE);
+        titleBar.setTitle(getString(R.string.tui_chat_info), ITitleBarLayout.Position.RIGHT);
+        titleBar.getRightTitle().setOnClickListener(v -> openProfile(name));
+
+        messageList = findViewById(R.id.chat_message_list);
+        LinearLayoutManager layout = new LinearLayoutManager(this);
+        layout.setStackFromEnd(true);
+        messageList.setLayoutManager(layout);
+        messageList.setAdapter(new MessageAdapter());
+
+        input = findViewById(R.id.chat_message_input);
+        morePanel = findViewById(R.id.chat_more_panel);
+        findViewById(R.id.chat_send_btn).setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (text.isEmpty()) return;
+            input.setText("");
+            sendMessage(ChatMessageBuilder.buildTextMessage(text));
+        });
+        findViewById(R.id.chat_more_btn).setOnClickListener(v ->
+                morePanel.setVisibility(morePanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        addMoreActions();
+
+        V2TIMValueCallback<List<V2TIMMessage>> history = new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> list) {
+                for (V2TIMMessage m : list) add(ChatMessageParser.parseMessage(m));
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
+            }
+        };
+        if (isGroup) V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatId, 100, null, history);
+        else V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatId, 100, null, history);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(listener);
+    }
+
+    /**
+     * The entries of the "more" panel. Later parts of the app add theirs here: the favourites
+     * picker (CollectionService.toCollection) and the chat-history search.
+     */
+    private void addMoreActions() {
+        addMoreAction(getString(R.string.tui_chat_red_packet), v -> {
+            Intent intent = new Intent().setClassName(this, "com.pellatra.green.redpackage.RedPackageActivity");
+            intent.putExtra("Type", isGroup ? "2" : "1");
+            intent.putExtra("SessionId", chatId);
+            startActivity(intent);
+        });
+    }
+
+    private void addMoreAction(String name, View.OnClickListener action) {
+        TextView entry = (TextView) LayoutInflater.from(this).inflate(R.layout.tui_chat_more_action, morePanel, false);
+        entry.setText(name);
+        entry.setOnClickListener(action);
+        morePanel.addView(entry);
+    }
+
+    private void openProfile(String name) {
+        Intent intent = new Intent(this, FriendProfileActivity.class);
+        if (isGroup) {
+            GroupInfo group = new GroupInfo();
+            group.setId(chatId);
+            group.setGroupName(name);
+            intent.putExtra("content", group);
+        } else {
+            ContactItemBean contact = new ContactItemBean();
+            contact.setId(chatId);
+            contact.setNickName(name);
+            intent.putExtra("content", contact);
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ChatLayoutSetting.setChat(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener);
+        if (ChatLayoutSetting.getChat() == this) ChatLayoutSetting.setChat(null);
+        super.onDestroy();
+    }
+
+    /** Sends {@code message} into this chat; it is listed once the server has it. */
+    public void sendMessage(TUIMessageBean message) {
+        V2TIMManager.getMessageManager().sendMessage(message.getV2TIMMessage(), isGroup ? null : chatId, isGroup ? chatId : null,
+                new V2TIMValueCallback<V2TIMMessage>() {
+                    @Override
+                    public void onSuccess(V2TIMMessage sent) {
+                        add(message);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        ToastUtil.toastShortMessage(desc);
+                    }
+                });
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public boolean isGroup() {
+        return isGroup;
+    }
+
+    /** The messages listed, oldest first. */
+    public List<TUIMessageBean> getMessages() {
+        return messages;
+    }
+
+    private void add(TUIMessageBean bean) {
+        String id = bean.getId();
+        for (TUIMessageBean m : messages) if (id != null && id.equals(m.getId())) return;
+        messages.add(bean);
+        messageList.getAdapter().notifyItemInserted(messages.size() - 1);
+        messageList.scrollToPosition(messages.size() - 1);
+    }
+
+    private class MessageAdapter extends RecyclerView.Adapter<MessageContentHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            Class<? extends MessageContentHolder> type = TUIChatService.MESSAGE_HOLDERS.get(messages.get(position).getClass());
+            if (type == null) type = TextMessageHolder.class;
+            if (!holderTypes.contains(type)) holderTypes.add(type);
+            return holderTypes.indexOf(type);
+        }
+
+        @NonNull
+        @Override
+        public MessageContentHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.tui_chat_message_item, parent, false);
+            try {
+                return holderTypes.get(viewType).getConstructor(View.class).newInstance(item);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull MessageContentHolder holder, int position) {
+            holder.layoutViews(messages.get(position), position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for TUIKit's text, image and video bubbles (the library can't be had here): the text, or the picture or video snapshot, of a message.
+package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pellatra.green.baselib.ContantUtils;
+import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.VideoMessageBean;
+
+public class TextMessageHolder extends MessageContentHolder {
+    private final TextView msgBodyText;
+    private final ImageView contentImage;
+
+    public TextMessageHolder(View itemView) {
+        super(itemView);
+        msgBodyText = itemView.findViewById(R.id.msg_body_tv);
+        contentImage = itemView.findViewById(R.id.content_image_iv);
+    }
+
+    @Override
+    public int getVariableLayout() {
+        return R.layout.tui_chat_text_message;
+    }
+
+    @Override
+    public void layoutVariableViews(TUIMessageBean msg, int position) {
+        String picture = msg instanceof ImageMessageBean ? ((ImageMessageBean) msg).getDataPath()
+                : msg instanceof VideoMessageBean ? ((VideoMessageBean) msg).getSnapshotPath() : null;
+        contentImage.setVisibility(picture == null ? View.GONE : View.VISIBLE);
+        if (picture != null) GlideEngine.loadImage(contentImage, ContantUtils.getResUrl(picture));
+        msgBodyText.setVisibility(msg instanceof ImageMessageBean ? View.GONE : View.VISIBLE);
+        msgBodyText.setText(msg.onGetDisplayString());
+        msgBodyText.setBackgroundResource(msg.isSelf() ? R.drawable.tui_bubble_self : R.drawable.tui_bubble_other);
+    }
+}
