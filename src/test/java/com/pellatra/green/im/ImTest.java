@@ -165,6 +165,9 @@ public class ImTest extends ServerTest {
         TUIChatActivity chat = next(TUIChatActivity.class);
         assertEquals(b.userId, chat.getChatId());
         await(chat, "hello Amy");
+        send(chat, "hi Ben");
+        await(chat, "hi Ben");
+        assertEquals(List.of("hello Amy", "hi Ben"), server.state().im.texts(a.userId, b.userId, null));
     }
 
     @Test
