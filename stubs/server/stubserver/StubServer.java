@@ -107,6 +107,7 @@ public final class StubServer {
         Im.install(this);
         Red.install(this, Wallet.install(this));
         RealName.install(this);
+        Contacts.install(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free one (see {@link #port()}). */
