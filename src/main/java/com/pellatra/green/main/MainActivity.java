@@ -15,6 +15,10 @@ import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.TUIContactFragment;
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The main screen: conversations, contacts, friends circle and me, one tab each.
  */
@@ -37,6 +41,21 @@ public class MainActivity extends BaseLightActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> select(index));
         }
         select(0);
+        EventBus.getDefault().register(this);
+    }
+
+    /** Closing the account (account security) posts "退出登录": the main screen goes with it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(String event) {
+        if ("退出登录".equals(event)) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private Fragment newTab(int index) {

@@ -29,6 +29,7 @@ import com.pellatra.green.accounts.changepassword.ChangePasswordActivity;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.certification.CertificationActivity;
 import com.pellatra.green.login.LoginForDevActivity;
+import com.pellatra.green.main.MainActivity;
 import com.pellatra.green.profile.SelfDetailActivity;
 import com.pellatra.green.setting.SettingActivity;
 import com.pellatra.green.utils.SharedPreferencesUtil;
@@ -114,12 +115,14 @@ public class AccountsTest extends AccountScreens {
     @Test
     public void closedAccountCanNotLogInAgain() {
         State.User user = loggedIn("13900002004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountsSecurityActivity security = securityScreen(user);
         security.findViewById(R.id.rl_log_off).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(intent.getBooleanExtra("LOGOUT", false));
         assertTrue(security.isFinishing());
+        assertTrue(main.isFinishing());
         LoginForDevActivity login = Robolectric.buildActivity(LoginForDevActivity.class, intent).setup().get();
         type(login, R.id.login_user, user.phone);
         type(login, R.id.login_password, "secret1");
