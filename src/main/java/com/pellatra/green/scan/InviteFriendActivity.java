@@ -159,8 +159,7 @@ public class InviteFriendActivity extends AppCompatActivity {
         // QR payload: the stored web URL with invite_code, userId, qRType=1 and userNo appended as
         // query parameters without encoding.
         String mUrl = PreferencesUtils.getWebUrl() + "?invite_code=" + invitecode + "&userId=" + userId + "&qRType=1&userNo=" + userInfo.getUserNo();
-        // The QR image is built only once the avatar bitmap arrives, and nothing is drawn if that
-        // load fails.
+        // The QR image is built once the avatar bitmap arrives, without a logo if that load fails.
         Glide.with(InviteFriendActivity.this)
                 .asBitmap()
                 .load(userIconUrl)
@@ -174,6 +173,12 @@ public class InviteFriendActivity extends AppCompatActivity {
                         // centre.
                         Bitmap qrCodeBitmap = ZXingUtils.createQRCodeBitmap(mUrl, 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
                         mBinding.imgQrcode.setImageBitmap(ZXingUtils.addLogo(qrCodeBitmap, logoBitmap));
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // no avatar to load: the code without a logo
+                        onResourceReady(null, null);
                     }
 
                     @Override
