@@ -181,6 +181,12 @@ public class MyQrActivity extends BaseLightActivity {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        // no avatar to load: the code without a logo
+                        onResourceReady(null, null);
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
