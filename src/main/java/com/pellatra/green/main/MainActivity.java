@@ -36,6 +36,8 @@ public class MainActivity extends BaseLightActivity {
         titleBar.getLeftIcon().setVisibility(View.GONE);
         titleBar.setTitle(getString(R.string.add_friend), ITitleBarLayout.Position.RIGHT);
         titleBar.getRightTitle().setOnClickListener(v -> startActivity(new Intent(this, SearchFriendActivity.class)));
+        titleBar.getRightIcon().setImageResource(R.drawable.icon_scan_code);
+        titleBar.getRightIcon().setOnClickListener(v -> com.pellatra.green.scan.QrZxingScanActivity.startActivity(this));
         for (int i = 0; i < TAB_IDS.length; i++) {
             int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> select(index));
