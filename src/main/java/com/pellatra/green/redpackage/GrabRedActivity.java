@@ -12,7 +12,7 @@ import com.pellatra.green.R;
 import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.baselib.utils.PreferencesUtils;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
-import com.tencent.qcloud.tuikit.tuichat.util.MoneyUtils;
+import com.pellatra.green.utils.MoneyUtils;
 
 public class GrabRedActivity extends BaseLightActivity {
     private ImageView img_back,img_avatar;

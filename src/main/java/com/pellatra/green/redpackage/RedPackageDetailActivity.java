@@ -20,7 +20,7 @@ import com.pellatra.green.redpackage.mvp.RedPackageDetailModel;
 import com.pellatra.green.redpackage.mvp.RedPackageDetailPresenter;
 import com.pellatra.green.redpackage.mvp.RedPackageDetailView;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
-import com.tencent.qcloud.tuikit.tuichat.util.MoneyUtils;
+import com.pellatra.green.utils.MoneyUtils;
 
 /**
  * 红包详情

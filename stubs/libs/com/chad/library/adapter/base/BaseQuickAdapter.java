@@ -17,6 +17,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
+    private RequestLoadMoreListener loadMoreListener;
+    private boolean loading, loadEnd;
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
 
     /** {@code data} is kept, not copied: changes to it show after a notify call. */
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -37,12 +43,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Replaces the rows; null empties the list. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
+        loading = loadEnd = false;
         notifyDataSetChanged();
     }
 
     public void addData(List<T> data) {
         mData.addAll(data);
         notifyDataSetChanged();
+    }
+
+    /** The listener is asked for more rows once the last row is shown, until {@link #loadMoreEnd}. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        loadMoreListener = listener;
+    }
+
+    /** The asked rows are in: the end of the list may ask again. */
+    public void loadMoreComplete() {
+        loading = false;
+    }
+
+    /** No more rows: the listener is not asked again. */
+    public void loadMoreEnd() {
+        loading = false;
+        loadEnd = true;
     }
 
     @NonNull
@@ -57,6 +80,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         convert(holder, mData.get(position));
+        if (loadMoreListener != null && !loading && !loadEnd && position == mData.size() - 1) {
+            loading = true;
+            holder.itemView.post(loadMoreListener::onLoadMoreRequested);
+        }
     }
 
     @Override

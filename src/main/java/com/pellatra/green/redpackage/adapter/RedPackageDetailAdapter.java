@@ -15,7 +15,7 @@ import com.pellatra.green.R;
 import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.baselib.utils.PreferencesUtils;
 import com.pellatra.green.redpackage.mvp.RedPackageDetailModel;
-import com.tencent.qcloud.tuikit.tuichat.util.MoneyUtils;
+import com.pellatra.green.utils.MoneyUtils;
 
 import java.util.List;
 
