@@ -22,6 +22,7 @@ import com.pellatra.green.wallet.usdt.mvp.UsdtPresenter;
 import com.pellatra.green.wallet.usdt.mvp.UsdtView;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,6 +64,7 @@ public class BankAndUSDTDialog extends BaseDialog implements View.OnClickListene
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_bank_and_usdt, null);
         setContentView(contentView);
         initViews();
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -134,6 +136,7 @@ public class BankAndUSDTDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void dismiss() {
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 

@@ -8,9 +8,10 @@ public class RechargeModel {
     private int code;
     private String msg;
     /**
-     * For pay/pay the order id, used as imOrderId of the following walletapply.
+     * For pay/pay the order id, used as imOrderId of the following walletapply; for walletapply
+     * the apply.
      */
-    private String data;
+    private Object data;
 
     public int getCode() {
         return code;
@@ -20,7 +21,7 @@ public class RechargeModel {
         return msg;
     }
 
-    public String getData() {
+    public Object getData() {
         return data;
     }
 
@@ -29,7 +30,7 @@ public class RechargeModel {
         return "RechargeModel{" +
                 "code=" + code +
                 ", msg='" + msg + '\'' +
-                ", data='" + data + '\'' +
+                ", data=" + data +
                 '}';
     }
 }
