@@ -108,6 +108,7 @@ public final class StubServer {
         Red.install(this, Wallet.install(this));
         RealName.install(this);
         Contacts.install(this);
+        Circle.install(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free one (see {@link #port()}). */
