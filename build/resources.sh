@@ -6,7 +6,7 @@
 set -e
 framework=$1
 mkdir -p target/classes target/generated-sources/r
-packages="com.pellatra.green.baselib:com.tencent.qcloud.tuikit.tuichat:com.tencent.qcloud.tuikit.tuicontact:com.tencent.qcloud.tuikit.tuigroup:com.lnh.agriculture"
+packages="com.pellatra.green.baselib:com.tencent.qcloud.tuikit.tuichat:com.tencent.qcloud.tuikit.tuicontact:com.tencent.qcloud.tuikit.tuigroup:com.lnh.agriculture:com.maning.imagebrowserlibrary"
 aar_res=""
 for aar in target/aar/*.aar; do
   name=$(basename "$aar" .aar)
