@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pellatra.green.R;
+import com.pellatra.green.fragment.FriendsCircleFragment;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
@@ -58,12 +59,24 @@ public class MainActivity extends BaseLightActivity {
         super.onDestroy();
     }
 
+    /** The friends-circle tab's background picker answers here; the tab takes the picked files. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment circle = getSupportFragmentManager().findFragmentByTag("tab2");
+        if (resultCode == RESULT_OK && data != null && circle instanceof FriendsCircleFragment) {
+            ((FriendsCircleFragment) circle).onActivityResult(data);
+        }
+    }
+
     private Fragment newTab(int index) {
         switch (index) {
             case 0:
                 return new TUIConversationFragment();
             case 1:
                 return new TUIContactFragment();
+            case 2:
+                return new FriendsCircleFragment();
             default:
                 return new Fragment();
         }

@@ -25,7 +25,7 @@ import com.pellatra.green.R;
 import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.dialog.ListFragmentDialog;
-import com.pellatra.green.fragment.adapter.engine.GlideImageEngine;
+import com.pellatra.green.baselib.utils.GlideImageEngine;
 import com.pellatra.green.fragment.mvp.FriendsCircleListModel;
 import com.pellatra.green.friendscircle.DiscoverActivity;
 import com.pellatra.green.friendscircle.video.VideoPlayerActivity;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pellatra.green.R;
 import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.dialog.ListFragmentDialog;
-import com.pellatra.green.fragment.adapter.engine.GlideImageEngine;
+import com.pellatra.green.baselib.utils.GlideImageEngine;
 import com.pellatra.green.friendscircle.video.VideoPlayerActivity;
 import com.maning.imagebrowserlibrary.ImageEngine;
 import com.maning.imagebrowserlibrary.MNImageBrowser;
