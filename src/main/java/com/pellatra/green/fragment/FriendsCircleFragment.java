@@ -87,13 +87,15 @@ public class FriendsCircleFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
         baseView = inflater.inflate(R.layout.fragment_friends_circle, container, false);
+        friendsCircleListPresenter = new FriendsCircleListPresenter(getActivity());
+        certificationPresenter = new CertificationPresenter(getActivity());
         initView();
         return baseView;
     }
 
     private int page = 1;
-    FriendsCircleListPresenter friendsCircleListPresenter = new FriendsCircleListPresenter(getActivity());
-    private CertificationPresenter certificationPresenter = new CertificationPresenter(getActivity());
+    FriendsCircleListPresenter friendsCircleListPresenter;
+    private CertificationPresenter certificationPresenter;
 
     /**
      * Resets paging and asks again for the first 20 entries.

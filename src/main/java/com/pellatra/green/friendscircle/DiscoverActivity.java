@@ -104,10 +104,10 @@ public class DiscoverActivity extends BaseLightActivity {
 
 
     /**
-     * This resets page to 1 but leaves isRefresh alone, so the caller must set isRefresh to true
-     * first or the result is appended instead of replacing the list.
+     * Reloads page 1, replacing the list.
      */
     public void refresh() {
+        isRefresh = true;
         page = 1;
         friendsCircleListPresenter.queryCircleByFriend(1, 20, toUid);
     }
@@ -239,7 +239,6 @@ public class DiscoverActivity extends BaseLightActivity {
             @Override
             public void comment(FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item, int position) {
                 Log.e("sjnsjn====", "点击评论");
-                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO dataBean = adapter.getData().get(position);
                 // The reply goes to one comment on the post, so it carries that comment's parent
                 // id and author uid as strings.
                 TrillCommentInputDialog dialog = new TrillCommentInputDialog(DiscoverActivity.this, item.getCircleCommentVos().get(position).getNick(), content -> {
@@ -389,7 +388,6 @@ public class DiscoverActivity extends BaseLightActivity {
             @Override
             public void onSuccess(BaseModel baseModel) {
                 // This runs after any write succeeds (comment, like, delete, background).
-                // isRefresh must be set before posting, because refresh() does not set it.
                 isRefresh = true;
                 EventBus.getDefault().post("刷新朋友圈");
             }

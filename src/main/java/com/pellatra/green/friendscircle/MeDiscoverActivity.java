@@ -110,14 +110,14 @@ public class MeDiscoverActivity extends BaseLightActivity {
         }
     }
     /**
-     * Reloads page 1 without touching isRefresh, so the reply is handled in whichever mode the
-     * last swipe or load-more left it.
+     * Shows the user's current name and avatar and reloads page 1, replacing the list.
      */
     public void refreshAvatar() {
         UserInfo userInfo = UserInfo.getInstance();
         //        获取用户信息
         tv_nickname.setText(userInfo.getName());
         GlideEngine.loadUserIcon(img_avatar, userInfo.getAvatar(),5);
+        isRefresh = true;
         page = 1;
         friendsCircleListPresenter.friendsCircleList(1, 20);
     }
@@ -130,9 +130,10 @@ public class MeDiscoverActivity extends BaseLightActivity {
     }
 
     /**
-     * Resets paging to page 1; isRefresh keeps its last value, as in refreshAvatar.
+     * Reloads page 1, replacing the list.
      */
     public void refresh() {
+        isRefresh = true;
         page = 1;
         friendsCircleListPresenter.friendsCircleList(1, 20);
 
@@ -253,7 +254,6 @@ private void initView() {
         @Override
         public void comment(FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item, int position) {
             Log.e("sjnsjn====", "点击评论");
-            FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO dataDTO = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(position);
             // position here indexes the comment inside item, not the feed row; the reply goes to
             // that comment's circle, parent and author.
             TrillCommentInputDialog trillCommentInputDialog = new TrillCommentInputDialog(MeDiscoverActivity.this, item.getCircleCommentVos().get(position).getNick(), (content) -> {
