@@ -2,6 +2,8 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +14,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Subclasses bind each row in {@link #convert}; K must be BaseViewHolder itself. */
+/**
+ * Subclasses bind each row in {@link #convert}; K must be BaseViewHolder itself. Load more: when
+ * the last row is shown, the listener is asked for the next page once; {@link #loadMoreComplete}
+ * allows the next request, {@link #loadMoreEnd} stops them until {@link #setNewData}.
+ */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     private RequestLoadMoreListener loadMoreListener;
-    private boolean loading, loadEnd;
+    private boolean loadMoreEnable, loading, loadEnded;
+    private OnItemChildClickListener childClickListener;
+    private OnItemChildLongClickListener childLongClickListener;
 
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildLongClickListener {
+        boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** {@code data} is kept, not copied: changes to it show after a notify call. */
@@ -40,10 +56,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /** Replaces the rows; null empties the list. */
+    /** Replaces the rows; null empties the list. Paging starts again. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
-        loading = loadEnd = false;
+        loading = loadEnded = false;
         notifyDataSetChanged();
     }
 
@@ -52,20 +68,43 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The listener is asked for more rows once the last row is shown, until {@link #loadMoreEnd}. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        loadMoreListener = listener;
+        setOnLoadMoreListener(listener);
     }
 
-    /** The asked rows are in: the end of the list may ask again. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        loadMoreListener = listener;
+        loadMoreEnable = true;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        loadMoreEnable = enable;
+    }
+
     public void loadMoreComplete() {
         loading = false;
     }
 
-    /** No more rows: the listener is not asked again. */
     public void loadMoreEnd() {
         loading = false;
-        loadEnd = true;
+        loadEnded = true;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        childClickListener = listener;
+    }
+
+    public void setOnItemChildLongClickListener(OnItemChildLongClickListener listener) {
+        childLongClickListener = listener;
+    }
+
+    void childClick(View view, int position) {
+        if (childClickListener != null && position != RecyclerView.NO_POSITION) childClickListener.onItemChildClick(this, view, position);
+    }
+
+    boolean childLongClick(View view, int position) {
+        return childLongClickListener != null && position != RecyclerView.NO_POSITION
+                && childLongClickListener.onItemChildLongClick(this, view, position);
     }
 
     @NonNull
@@ -79,10 +118,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        holder.adapter = this;
         convert(holder, mData.get(position));
-        if (loadMoreListener != null && !loading && !loadEnd && position == mData.size() - 1) {
+        if (position == mData.size() - 1 && loadMoreEnable && loadMoreListener != null && !loading && !loadEnded) {
             loading = true;
-            holder.itemView.post(loadMoreListener::onLoadMoreRequested);
+            new Handler(Looper.getMainLooper()).post(loadMoreListener::onLoadMoreRequested);
         }
     }
 
