@@ -47,11 +47,17 @@ public class MainActivity extends BaseLightActivity {
         EventBus.getDefault().register(this);
     }
 
-    /** Closing the account (account security) posts "退出登录": the main screen goes with it. */
+    /**
+     * Closing the account (account security) posts "退出登录": the main screen goes with it.
+     * Publishing a post posts "刷新朋友圈": the friends-circle tab reloads.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLogout(String event) {
+    public void onEvent(String event) {
+        Fragment circle = getSupportFragmentManager().findFragmentByTag("tab2");
         if ("退出登录".equals(event)) {
             finish();
+        } else if ("刷新朋友圈".equals(event) && circle instanceof FriendsCircleFragment) {
+            ((FriendsCircleFragment) circle).refresh();
         }
     }
 

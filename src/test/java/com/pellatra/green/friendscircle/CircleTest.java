@@ -152,7 +152,7 @@ public class CircleTest extends AccountScreens {
         pictures.findViewById(R.id.release_btn).performClick();
         await(pictures::isFinishing);
 
-        MainActivity again = tab();
+        MainActivity again = main;
         row(again, 1);
         View newest = row(again, 0);
         assertEquals("", text(newest, R.id.body_tv));
