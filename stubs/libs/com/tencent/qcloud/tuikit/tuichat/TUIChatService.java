@@ -6,8 +6,10 @@ import android.content.Context;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.RedPackageMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.bean.VoiceRoomMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.RedPackageMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.VoiceRoomMessageHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +23,9 @@ public final class TUIChatService {
     static {
         CUSTOM_MESSAGE_BEANS.put("red_bag", RedPackageMessageBean.class);
         MESSAGE_HOLDERS.put(RedPackageMessageBean.class, RedPackageMessageHolder.class);
+        // The TRTC voice room's invite: {"businessID":"voice_room","groupRoomId":..,"groupRoomName":..}
+        CUSTOM_MESSAGE_BEANS.put("voice_room", VoiceRoomMessageBean.class);
+        MESSAGE_HOLDERS.put(VoiceRoomMessageBean.class, VoiceRoomMessageHolder.class);
     }
 
     private TUIChatService() {
