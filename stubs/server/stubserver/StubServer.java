@@ -109,6 +109,7 @@ public final class StubServer {
         RealName.install(this);
         Contacts.install(this);
         Circle.install(this);
+        Favourites.install(this);
     }
 
     /** Starts a server on the loopback interface; port 0 picks a free one (see {@link #port()}). */
