@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pellatra.green.baselib.event.CollectEvent;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -28,11 +30,16 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.setting.ChatLayoutSetting;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.MessageContentHolder;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.TextMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.interfaces.CollectionService;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageParser;
 import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
 import com.tencent.qcloud.tuikit.tuicontact.bean.GroupInfo;
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.FriendProfileActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,11 +110,12 @@ public class TUIChatActivity extends BaseLightActivity {
         if (isGroup) V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatId, 100, null, history);
         else V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatId, 100, null, history);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(listener);
+        EventBus.getDefault().register(this);
     }
 
     /**
-     * The entries of the "more" panel. Later parts of the app add theirs here: the favourites
-     * picker (CollectionService.toCollection) and the chat-history search.
+     * The entries of the "more" panel: red packet, the favourites picker
+     * (CollectionService.toCollection) and the chat-history search.
      */
     private void addMoreActions() {
         addMoreAction(getString(R.string.tui_chat_red_packet), v -> {
@@ -116,6 +124,23 @@ public class TUIChatActivity extends BaseLightActivity {
             intent.putExtra("SessionId", chatId);
             startActivity(intent);
         });
+        addMoreAction(getString(R.string.tui_chat_collect), v -> {
+            CollectionService service = ARouter.getInstance().navigation(CollectionService.class);
+            if (service != null) service.toCollection(this, V2TIMManager.getInstance().getLoginUser(), chatId, isGroup);
+        });
+        addMoreAction(getString(R.string.tui_chat_search_history), v -> {
+            Intent intent = new Intent().setClassName(this, "com.pellatra.green.search.SearchHistoryActivity");
+            intent.putExtra(isGroup ? "txGroupId" : "friendUid", chatId);
+            intent.putExtra("contenttype", "TIMTextElem");
+            intent.putExtra("chatmode", isGroup ? "2" : "1");
+            startActivity(intent);
+        });
+    }
+
+    /** A favourite picked in the favourites picker opened from this chat: sent into it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCollectEvent(CollectEvent event) {
+        if (ChatLayoutSetting.getChat() == this) sendMessage(ChatMessageParser.parseMessage(event.getV2TIMMessage()));
     }
 
     private void addMoreAction(String name, View.OnClickListener action) {
@@ -150,6 +175,7 @@ public class TUIChatActivity extends BaseLightActivity {
     @Override
     protected void onDestroy() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener);
+        EventBus.getDefault().unregister(this);
         if (ChatLayoutSetting.getChat() == this) ChatLayoutSetting.setChat(null);
         super.onDestroy();
     }

@@ -1,6 +1,7 @@
-// Stand-in for TUIKit's MessageContentHolder (the library can't be had here): one row of the chat: avatar, sender's name, and the bubble a subclass fills.
+// Stand-in for TUIKit's MessageContentHolder (the library can't be had here): one row of the chat: avatar, sender's name, and the bubble a subclass fills; a long press on the bubble offers "收藏".
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder;
 
+import android.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,9 @@ import com.tencent.qcloud.tuicore.component.gatherimage.ShadeImageView;
 import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.AddCollectEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** The row is R.layout.tui_chat_message_item; the subclass's layout goes into {@link #msgContentFrame}. */
 public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
@@ -50,6 +54,11 @@ public abstract class MessageContentHolder extends RecyclerView.ViewHolder {
         usernameText.setVisibility(msg.isGroup() && !self ? View.VISIBLE : View.GONE);
         usernameText.setText(msg.getNickName());
         msgArea.setGravity(self ? Gravity.END : Gravity.START);
+        msgContentFrame.setOnLongClickListener(v -> {
+            new AlertDialog.Builder(v.getContext()).setItems(new String[]{v.getContext().getString(R.string.tui_chat_collect)},
+                    (dialog, which) -> EventBus.getDefault().post(new AddCollectEvent("collect", msg))).show();
+            return true;
+        });
         layoutVariableViews(msg, position);
     }
 }
