@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
+import com.pellatra.green.collect.AddCollection;
 import com.pellatra.green.okhttp.retrofit.HeaderInterceptor;
 
 import okhttp3.OkHttpClient;
@@ -25,5 +26,6 @@ public class MyApplication extends Application {
         instance = this;
         Utils.init(this);
         okHtpClient = new OkHttpClient.Builder().addInterceptor(new HeaderInterceptor(this)).build();
+        AddCollection.register();
     }
 }

@@ -134,8 +134,8 @@ public class CollectActivity extends BaseLightActivity implements CollectView, C
     public void collectionList(List<CollectModel.DataBean.ListBean> collectList) {
         swipe.setRefreshing(false);
         if (isRefresh) {
-            // A null or empty refresh result leaves the current items on screen.
-            if (collectList != null && collectList.size() > 0) {
+            // A null refresh result leaves the current items on screen.
+            if (collectList != null) {
                 if (mData != null){
                     mData.clear();
                     mData.addAll(collectList);

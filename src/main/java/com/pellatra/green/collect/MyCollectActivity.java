@@ -112,8 +112,8 @@ public class MyCollectActivity extends BaseLightActivity implements CollectView,
     public void collectionList(List<CollectModel.DataBean.ListBean> collectList) {
         swipe.setRefreshing(false);
         if (isRefresh) {
-            // An empty or null refresh result keeps the items already shown.
-            if (collectList != null && collectList.size() > 0) {
+            // A null refresh result leaves the current items on screen.
+            if (collectList != null) {
                 if (mData != null){
                     mData.clear();
                     mData.addAll(collectList);

@@ -1,7 +1,17 @@
 package com.pellatra.green.collect.mvp;
 
 /**
- * Declares no fields or methods.
+ * Response of favoriteAdd: {code, msg}.
  */
 public class AddCollectModel {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
