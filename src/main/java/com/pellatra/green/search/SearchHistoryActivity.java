@@ -50,8 +50,7 @@ public class SearchHistoryActivity extends BaseLightActivity {
         // The listener must be attached before the first call below so later edits reach the same
         // path.
         initEtInputView(et_input, iv_clearText);
-        // Runs once at start. With an empty field it adds no fragment, so the frame stays empty
-        // until the user types.
+        // Runs once at start. With an empty field it shows the empty-search page.
         notifyInputTextChanged();
 
     }
@@ -74,20 +73,24 @@ public class SearchHistoryActivity extends BaseLightActivity {
             }
         });
         ivClearText.setVisibility(View.GONE);
-        // Clearing the field goes through onTextChanged. The empty text adds no new fragment, so
-        // the last results stay on screen.
+        // Clearing the field goes through onTextChanged, which shows the empty-search page again.
         ivClearText.setOnClickListener(v -> etInput.setText(""));
 
     }
 
     private void notifyInputTextChanged() {
-        // Empty input never triggers a search.
+        // Empty input never triggers a search; it shows the empty-search page.
         if (!TextUtils.isEmpty(et_input.getText())) {
             key = et_input.getText().toString();
             // A new fragment per keystroke restarts paging at page 1 for the new key.
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.frameLayout, SearchHistoryFragment.getInstance(friendUid, txGroupId, contenttype,chatmode,key))
+                    .commitAllowingStateLoss();
+        } else {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.frameLayout, SearchHistoryNullFragment.getInstance(friendUid, txGroupId, contenttype, chatmode, key))
                     .commitAllowingStateLoss();
         }
 
