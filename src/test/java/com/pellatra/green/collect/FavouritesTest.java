@@ -1,0 +1,171 @@
+package com.pellatra.green.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellatra.green.R;
+import com.pellatra.green.accounts.AccountScreens;
+import com.pellatra.green.search.ChatRecordFilesActivity;
+import com.pellatra.green.search.SearchHistoryActivity;
+import com.pellatra.green.search.SearchHistoryNullFragment;
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIChatActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.State;
+
+/** Favourites from the chat's long-press menu, the favourites picker of a chat, the search of a chat's history. */
+public class FavouritesTest extends AccountScreens {
+
+    private static State.User user(String nick, String phone) {
+        return server.state().addUser(nick, phone, "secret1", "0", null);
+    }
+
+    private static void as(State.User user) {
+        Activity login = logIn(user, "secret1");
+        await(() -> shadowOf(login).getNextStartedActivity());
+    }
+
+    private static TUIChatActivity chat(String id) {
+        return Robolectric.buildActivity(TUIChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), TUIChatActivity.class)
+                .putExtra(TUIChatActivity.CHAT_ID, id)).setup().get();
+    }
+
+    private static void send(TUIChatActivity chat, String text) {
+        ((EditText) chat.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.chat_message_input)).setText(text);
+        chat.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.chat_send_btn).performClick();
+        await(chat, text);
+    }
+
+    /** The view under {@code root} showing {@code text}, or null (lists are laid out first). */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View await(Activity a, String text) {
+        return await(() -> find(a.getWindow().getDecorView(), text));
+    }
+
+    /** Long-presses the view showing {@code text} (or the row around it that takes it). */
+    private static void longPress(Activity a, String text) {
+        View v = await(a, text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+    }
+
+    /** Long-presses a message of the chat and picks "收藏". */
+    private static void collect(TUIChatActivity chat, String text) {
+        longPress(chat, text);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("收藏成功", await(ShadowToast::getTextOfLatestToast));
+    }
+
+    private static void more(TUIChatActivity chat, String entry) {
+        chat.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.chat_more_btn).performClick();
+        await(chat, entry).performClick();
+    }
+
+    @Test
+    public void aTextMessageAddedToFavouritesIsListedThenDeleted() {
+        State.User a = user("Ada11", "13911000001"), b = user("Bo11", "13911000002");
+        server.state().im.befriend(a.userId, b.userId);
+        as(a);
+        TUIChatActivity chat = chat(b.userId);
+        send(chat, "apple pie recipe");
+        collect(chat, "apple pie recipe");
+
+        MyCollectActivity.startActivity(chat, false);
+        MyCollectActivity mine = next(chat, MyCollectActivity.class);
+        await(mine, "来自：Ada11");
+        longPress(mine, "apple pie recipe");
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("是否删除该条收藏？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> find(mine.getWindow().getDecorView(), "apple pie recipe") == null);
+    }
+
+    @Test
+    public void aFavouritePickedInAChatIsSentThere() {
+        State.User a = user("Ann11", "13911000011"), b = user("Ben11", "13911000012"), c = user("Cy11", "13911000013");
+        server.state().im.befriend(a.userId, b.userId);
+        server.state().im.befriend(a.userId, c.userId);
+        as(a);
+        TUIChatActivity withB = chat(b.userId);
+        send(withB, "meet at the gate");
+        collect(withB, "meet at the gate");
+
+        TUIChatActivity withC = chat(c.userId);
+        more(withC, "收藏");
+        CollectActivity picker = next(withC, CollectActivity.class);
+        await(picker, "meet at the gate").performClick();
+        await(() -> server.state().im.texts(a.userId, c.userId, null).contains("meet at the gate"));
+        await(withC, "meet at the gate");
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void searchingAWordFindsTheMessagesOfThatChatOnly() {
+        State.User a = user("Amy11", "13911000021"), b = user("Bob11", "13911000022"), c = user("Col11", "13911000023");
+        server.state().im.befriend(a.userId, b.userId);
+        server.state().im.befriend(a.userId, c.userId);
+        as(a);
+        TUIChatActivity withC = chat(c.userId);
+        send(withC, "noon with Col");
+        TUIChatActivity withB = chat(b.userId);
+        send(withB, "lunch at noon");
+        send(withB, "dinner later");
+        send(withB, "noon again");
+
+        more(withB, "查找聊天记录");
+        SearchHistoryActivity search = next(withB, SearchHistoryActivity.class);
+        type(search, R.id.et_input, "noon");
+        await(search, "lunch at noon");
+        await(search, "noon again");
+        RecyclerView rows = search.findViewById(R.id.rvData);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNull(find(search.getWindow().getDecorView(), "noon with Col"));
+    }
+
+    @Test
+    public void anEmptySearchShowsTheNullFragment() {
+        as(user("Eve11", "13911000031"));
+        SearchHistoryActivity search = Robolectric.buildActivity(SearchHistoryActivity.class, new Intent()
+                .putExtra("friendUid", "1").putExtra("contenttype", "TIMTextElem").putExtra("chatmode", "1")).setup().get();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SearchHistoryNullFragment);
+        type(search, R.id.et_input, "x");
+        search.findViewById(R.id.iv_clearText).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof SearchHistoryNullFragment);
+        search.findViewById(R.id.tvFile).performClick();
+        next(search, ChatRecordFilesActivity.class);
+    }
+}
