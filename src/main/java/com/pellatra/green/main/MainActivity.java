@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.pellatra.green.R;
 import com.pellatra.green.fragment.FriendsCircleFragment;
+import com.pellatra.green.fragment.MeFragment;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
@@ -86,7 +87,7 @@ public class MainActivity extends BaseLightActivity {
             case 2:
                 return new FriendsCircleFragment();
             default:
-                return new Fragment();
+                return new MeFragment();
         }
     }
 
