@@ -20,9 +20,12 @@ import com.pellatra.green.login.mvp.LoginModel;
 import com.pellatra.green.login.mvp.LoginPresenter;
 import com.pellatra.green.login.mvp.LoginView;
 import com.pellatra.green.register.mvp.RegisterModel;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
+
+import java.util.Collections;
 
 /**
  * The user's profile, opened from the Me tab with USERID, MNICKNAME and MICONURL: shows them and
@@ -54,6 +57,8 @@ public class SelfDetailActivity extends BaseLightActivity {
                 nickName.setText(newNick);
                 UserInfo user = UserInfo.getInstance();
                 user.setUser(user.getUserId(), user.getUserNo(), newNick, user.getAvatar());
+                // The IM side reads the own profile again, so that its listeners (the Me tab) hear the new nickname.
+                V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(V2TIMManager.getInstance().getLoginUser()), null);
             }
 
             @Override

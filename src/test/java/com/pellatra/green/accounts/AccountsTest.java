@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.inputmethodservice.Keyboard;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,9 +35,6 @@ import com.pellatra.green.profile.SelfDetailActivity;
 import com.pellatra.green.setting.SettingActivity;
 import com.pellatra.green.utils.SharedPreferencesUtil;
 import com.pellatra.green.wight.MyKeyboardView;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,9 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
 
@@ -130,38 +125,22 @@ public class AccountsTest extends AccountScreens {
         assertEquals("账号或密码错误", await(ShadowToast::getTextOfLatestToast));
     }
 
-    /** Opened as the Me tab does, with the profile the IM SDK gives. */
-    private SelfDetailActivity profileScreen(State.User user) {
-        AtomicReference<V2TIMUserFullInfo> info = new AtomicReference<>();
-        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(user.userId), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMUserFullInfo> list) {
-                info.set(list.get(0));
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfDetailActivity.class)
-                .putExtra("USERID", await(info::get).getUserID())
-                .putExtra("MNICKNAME", info.get().getNickName())
-                .putExtra("MICONURL", info.get().getFaceUrl());
-        return Robolectric.buildActivity(SelfDetailActivity.class, intent).setup().get();
-    }
-
     @Test
-    public void profileNicknameEditShowsOnReopening() {
+    public void profileNicknameEditShowsOnTheMeTab() {
         State.User user = loggedIn("13900002005");
-        SelfDetailActivity screen = profileScreen(user);
-        assertEquals("Ann", text(screen, R.id.tv_nickname));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.myself_btn_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> text(main, R.id.self_nick_name).equals("Ann"));
+        main.findViewById(R.id.self_detail_area).performClick();
+        SelfDetailActivity screen = next(main, SelfDetailActivity.class);
         assertEquals(user.userId, text(screen, R.id.self_account));
         screen.findViewById(R.id.modify_nick_name_lv).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_editor)).setText("Annie");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> text(screen, R.id.tv_nickname).equals("Annie"));
-        assertEquals("Annie", text(profileScreen(user), R.id.tv_nickname));
+        await(() -> text(main, R.id.self_nick_name).equals("Annie"));
     }
 
     /** Taps the keys of {@code keys} on the keyboard view, as a finger would. */
