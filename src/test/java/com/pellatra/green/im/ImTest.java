@@ -28,6 +28,8 @@ import com.pellatra.green.customer.CustomerServiceActivity;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.main.MainActivity;
 import com.pellatra.green.main.SearchFriendActivity;
+import com.pellatra.green.main.mvp.GroupModel;
+import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.splash.SplashActivity;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIChatActivity;
 import com.tencent.qcloud.tuikit.tuichat.classicui.setting.ChatLayoutSetting;
@@ -229,6 +231,19 @@ public class ImTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chat.getMessages().isEmpty());
         assertTrue(server.state().im.texts(null, null, groupId).isEmpty());
+    }
+
+    @Test
+    public void aGroupCallAnswersWithTheServersCodeAndMessage() {
+        State.User owner = user("Kim"), member = user("Lou");
+        String groupId = server.state().im.createGroup(owner.userId, "Hand", "Work", List.of(member.userId));
+        login(member);
+        GroupModel refused = new DataManager(RuntimeEnvironment.getApplication()).transferGroupOwner(groupId, member.userId).blockingFirst();
+        assertEquals(500, refused.getCode());
+        assertEquals("只有群主才能操作", refused.getMsg());
+        login(owner);
+        assertEquals(200, new DataManager(RuntimeEnvironment.getApplication()).transferGroupOwner(groupId, member.userId).blockingFirst().getCode());
+        assertEquals(member.userId, server.state().im.group(groupId).owner);
     }
 
     @Test

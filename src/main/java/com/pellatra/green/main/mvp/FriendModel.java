@@ -1,7 +1,9 @@
 package com.pellatra.green.main.mvp;
 
+import com.pellatra.green.okhttp.retrofit.BaseModel;
+
 /**
- * Response of updateFriendRemarkName. Nothing in the app reads it yet.
+ * Response of updateFriendRemarkName: code and msg.
  */
-public class FriendModel {
+public class FriendModel extends BaseModel {
 }

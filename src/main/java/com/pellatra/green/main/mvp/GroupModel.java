@@ -1,8 +1,9 @@
 package com.pellatra.green.main.mvp;
 
+import com.pellatra.green.okhttp.retrofit.BaseModel;
+
 /**
- * Response of the group management calls (owner transfer, admins, mute, recall). Nothing in the
- * app reads it yet.
+ * Response of the group management calls (owner transfer, admins, mute, recall): code and msg.
  */
-public class GroupModel {
+public class GroupModel extends BaseModel {
 }
