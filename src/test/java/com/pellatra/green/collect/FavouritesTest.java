@@ -9,26 +9,40 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.pellatra.green.R;
+import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.pellatra.green.accounts.AccountScreens;
+import com.pellatra.green.friendscircle.video.VideoPlayerActivity;
 import com.pellatra.green.search.ChatRecordFilesActivity;
 import com.pellatra.green.search.SearchHistoryActivity;
 import com.pellatra.green.search.SearchHistoryNullFragment;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ImageMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.VideoMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIChatActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import stubserver.State;
@@ -130,6 +144,113 @@ public class FavouritesTest extends AccountScreens {
         await(() -> server.state().im.texts(a.userId, c.userId, null).contains("meet at the gate"));
         await(withC, "meet at the gate");
         assertTrue(picker.isFinishing());
+    }
+
+    /** Row {@code position} of the list {@code listId} of {@code a}, once it is laid out. */
+    private static View row(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        return await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
+    /** A small file under the device's storage, where the album finds it. */
+    private static File media(String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks the newest file of the album in the chat's "more" panel; returns the message it sent. */
+    private static TUIMessageBean sendFromAlbum(TUIChatActivity chat) {
+        more(chat, "相册");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ImagePickerActivity album = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        await(album, "确定(1/1)").performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        await(() -> !chat.getMessages().isEmpty());
+        return chat.getMessages().get(0);
+    }
+
+    /** Long-presses the first message's bubble and picks "收藏". */
+    private static void collectFirst(TUIChatActivity chat) {
+        row(chat, com.tencent.qcloud.tuikit.tuichat.R.id.chat_message_list, 0).findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.msg_content_fl).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("收藏成功", await(ShadowToast::getTextOfLatestToast));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsCollectedViewedAndSentFromTheFavourites() throws IOException {
+        State.User a = user("Ali11", "13911000041"), b = user("Bea11", "13911000042"), c = user("Cid11", "13911000043");
+        server.state().im.befriend(a.userId, b.userId);
+        server.state().im.befriend(a.userId, c.userId);
+        as(a);
+        media("leaf.png");
+        TUIChatActivity withB = chat(b.userId);
+        assertTrue(sendFromAlbum(withB) instanceof ImageMessageBean);
+        View bubble = row(withB, com.tencent.qcloud.tuikit.tuichat.R.id.chat_message_list, 0);
+        assertEquals(View.VISIBLE, bubble.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.content_image_iv).getVisibility());
+        collectFirst(withB);
+
+        MyCollectActivity.startActivity(withB, false);
+        MyCollectActivity mine = next(withB, MyCollectActivity.class);
+        View favourite = row(mine, R.id.recyclerView, 0);
+        assertEquals(View.GONE, favourite.findViewById(R.id.v_content).getVisibility());
+        favourite.findViewById(R.id.v_img).performClick();
+        assertEquals(MNImageBrowserActivity.class.getName(), await(() -> shadowOf(mine).getNextStartedActivity()).getComponent().getClassName());
+
+        TUIChatActivity withC = chat(c.userId);
+        more(withC, "收藏");
+        CollectActivity picker = next(withC, CollectActivity.class);
+        row(picker, R.id.recyclerView, 0).findViewById(R.id.v_img).performClick();
+        await(() -> !withC.getMessages().isEmpty());
+        ImageMessageBean sent = (ImageMessageBean) withC.getMessages().get(0);
+        assertTrue(sent.getDataPath(), sent.getDataPath().startsWith("/files/"));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aVideoFromTheAlbumShowsItsPlayMarkIsCollectedPlayedAndSentFromTheFavourites() throws IOException {
+        State.User a = user("Dan11", "13911000051"), b = user("Eli11", "13911000052"), c = user("Fin11", "13911000053");
+        server.state().im.befriend(a.userId, b.userId);
+        server.state().im.befriend(a.userId, c.userId);
+        as(a);
+        File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "clip.mp4");
+        // The album's file and the favourites picker's download; Robolectric's getFrameAtTime() reads the frame at time 1.
+        for (String path : new String[]{media("clip.mp4").getPath(), downloaded.getPath()}) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+            ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        }
+        TUIChatActivity withB = chat(b.userId);
+        VideoMessageBean video = (VideoMessageBean) sendFromAlbum(withB);
+        assertEquals(3, video.getV2TIMMessage().getVideoElem().getDuration());
+        assertTrue(video.getSnapshotPath(), video.getSnapshotPath().startsWith("/files/"));
+        View bubble = row(withB, com.tencent.qcloud.tuikit.tuichat.R.id.chat_message_list, 0);
+        assertEquals(View.VISIBLE, bubble.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.video_play_btn).getVisibility());
+        collectFirst(withB);
+
+        MyCollectActivity.startActivity(withB, false);
+        MyCollectActivity mine = next(withB, MyCollectActivity.class);
+        View favourite = row(mine, R.id.recyclerView, 0);
+        assertEquals(View.VISIBLE, favourite.findViewById(R.id.v_video_rl).getVisibility());
+        favourite.findViewById(R.id.msgImageView).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), await(() -> shadowOf(mine).getNextStartedActivity()).getComponent().getClassName());
+
+        TUIChatActivity withC = chat(c.userId);
+        more(withC, "收藏");
+        CollectActivity picker = next(withC, CollectActivity.class);
+        row(picker, R.id.recyclerView, 0).findViewById(R.id.msgImageView).performClick();
+        await(() -> !withC.getMessages().isEmpty());
+        VideoMessageBean sent = (VideoMessageBean) withC.getMessages().get(0);
+        assertTrue(sent.getVideoPath(), sent.getVideoPath().startsWith("/files/"));
     }
 
     @Test

@@ -1,7 +1,9 @@
-// Stand-in for TUIKit's chat screens (TUIC2CChatActivity, TUIGroupChatActivity; the library can't be had here): a plain chat: the messages, a text input, and the "more" entries.
+// Stand-in for TUIKit's chat screens (TUIC2CChatActivity, TUIGroupChatActivity; the library can't be had here): a plain chat: the messages, a text input, and the "more" entries (album, red packet, favourites, history search).
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.pellatra.green.baselib.event.CollectEvent;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -22,6 +25,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
+import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -41,14 +45,20 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Extras: {@link #CHAT_ID} (the other user's or the group's ID), {@link #CHAT_NAME}, {@link #IS_GROUP}. */
 public class TUIChatActivity extends BaseLightActivity {
     public static final String CHAT_ID = "chatId";
     public static final String CHAT_NAME = "chatName";
     public static final String IS_GROUP = "isGroup";
+    private static final int REQUEST_ALBUM = 1;
 
     private String chatId;
     private boolean isGroup;
@@ -114,10 +124,13 @@ public class TUIChatActivity extends BaseLightActivity {
     }
 
     /**
-     * The entries of the "more" panel: red packet, the favourites picker
-     * (CollectionService.toCollection) and the chat-history search.
+     * The entries of the "more" panel: the album (a picture or video from the device), red packet,
+     * the favourites picker (CollectionService.toCollection) and the chat-history search.
      */
     private void addMoreActions() {
+        addMoreAction(getString(R.string.tui_chat_album), v -> ImagePicker.getInstance().setTitle(getString(R.string.tui_chat_album))
+                .showCamera(false).showImage(true).showVideo(true).filterGif(false).setMaxCount(1).setSingleType(true)
+                .setImageLoader(GlideEngine::loadImage).start(this, REQUEST_ALBUM));
         addMoreAction(getString(R.string.tui_chat_red_packet), v -> {
             Intent intent = new Intent().setClassName(this, "com.pellatra.green.redpackage.RedPackageActivity");
             intent.putExtra("Type", isGroup ? "2" : "1");
@@ -135,6 +148,41 @@ public class TUIChatActivity extends BaseLightActivity {
             intent.putExtra("chatmode", isGroup ? "2" : "1");
             startActivity(intent);
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ALBUM || resultCode != RESULT_OK || data == null) return;
+        List<String> paths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
+        if (paths == null) return;
+        for (String path : paths) {
+            String type = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+            sendMessage(ChatMessageParser.parseMessage(type.matches("mp4|3gp|mkv|webm|mov") ? videoMessage(path, type)
+                    : V2TIMManager.getMessageManager().createImageMessage(path)));
+        }
+    }
+
+    /** A video message of the file: its duration and first frame (the snapshot) as the device reads them. */
+    private V2TIMMessage videoMessage(String path, String type) {
+        int duration = 0;
+        String snapshot = null;
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(path);
+            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (millis != null) duration = Math.round(Long.parseLong(millis) / 1000f);
+            Bitmap frame = retriever.getFrameAtTime();
+            if (frame != null) {
+                File file = new File(getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".jpg");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                }
+                snapshot = file.getPath();
+            }
+        } catch (RuntimeException | IOException e) {
+            // A file the device can't read is sent without duration and snapshot.
+        }
+        return V2TIMManager.getMessageManager().createVideoMessage(path, type, duration, snapshot);
     }
 
     /** A favourite picked in the favourites picker opened from this chat: sent into it. */

@@ -15,11 +15,13 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.VideoMessageBean;
 public class TextMessageHolder extends MessageContentHolder {
     private final TextView msgBodyText;
     private final ImageView contentImage;
+    private final View videoPlay;
 
     public TextMessageHolder(View itemView) {
         super(itemView);
         msgBodyText = itemView.findViewById(R.id.msg_body_tv);
         contentImage = itemView.findViewById(R.id.content_image_iv);
+        videoPlay = itemView.findViewById(R.id.video_play_btn);
     }
 
     @Override
@@ -29,11 +31,15 @@ public class TextMessageHolder extends MessageContentHolder {
 
     @Override
     public void layoutVariableViews(TUIMessageBean msg, int position) {
-        String picture = msg instanceof ImageMessageBean ? ((ImageMessageBean) msg).getDataPath()
-                : msg instanceof VideoMessageBean ? ((VideoMessageBean) msg).getSnapshotPath() : null;
-        contentImage.setVisibility(picture == null ? View.GONE : View.VISIBLE);
+        boolean image = msg instanceof ImageMessageBean, video = msg instanceof VideoMessageBean;
+        String picture = image ? ((ImageMessageBean) msg).getDataPath() : video ? ((VideoMessageBean) msg).getSnapshotPath() : null;
+        contentImage.setVisibility(image || video ? View.VISIBLE : View.GONE);
+        videoPlay.setVisibility(video ? View.VISIBLE : View.GONE);
+        // A video without a snapshot shows a plain dark placeholder under its play mark.
+        contentImage.setImageDrawable(null);
+        contentImage.setBackgroundColor(video ? 0xFF444444 : 0);
         if (picture != null) GlideEngine.loadImage(contentImage, ContantUtils.getResUrl(picture));
-        msgBodyText.setVisibility(msg instanceof ImageMessageBean ? View.GONE : View.VISIBLE);
+        msgBodyText.setVisibility(image || video ? View.GONE : View.VISIBLE);
         msgBodyText.setText(msg.onGetDisplayString());
         msgBodyText.setBackgroundResource(msg.isSelf() ? R.drawable.tui_bubble_self : R.drawable.tui_bubble_other);
     }
