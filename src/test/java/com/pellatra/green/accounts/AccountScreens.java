@@ -1,20 +1,29 @@
 package com.pellatra.green.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.pellatra.green.R;
 import com.pellatra.green.ServerTest;
 import com.pellatra.green.login.LoginForDevActivity;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import stubserver.State;
 
@@ -56,6 +65,27 @@ public abstract class AccountScreens extends ServerTest {
         type(login, R.id.login_password, password);
         login.findViewById(R.id.login_btn).performClick();
         return login;
+    }
+
+    /** An 8x8 PNG named {@code name} under the device's DCIM folder, where the image picker finds it. */
+    protected static File media(String name) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** In the image picker that {@code screen} has just opened, picks the newest file and hands it back. */
+    protected static void pickNewest(Activity screen) {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(clickText(picker.getWindow().getDecorView(), "确定(1/1)"));
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** A new user, logged in. */

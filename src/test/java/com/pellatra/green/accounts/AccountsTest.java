@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.inputmethodservice.Keyboard;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.pellatra.green.MyApplication;
 import com.pellatra.green.R;
 import com.pellatra.green.about.AboutActivity;
@@ -42,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import stubserver.State;
@@ -156,26 +149,10 @@ public class AccountsTest extends AccountScreens {
         }
     }
 
-    /** Picks the newest picture on the device for the image slot {@code slot}. */
-    private static void pickImage(CertificationActivity screen, int slot) {
-        screen.findViewById(slot).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertTrue(clickText(picker.getWindow().getDecorView(), "确定(1/1)"));
-        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     @Test
     public void certificationSubmitThenReadOnlyModeShowsIt() throws IOException {
         State.User user = loggedIn("13900002006");
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/id.png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        media("id.png");
         CertificationActivity screen = Robolectric.buildActivity(CertificationActivity.class,
                 new Intent().putExtra("TYPE", true)).setup().get();
         type(screen, R.id.login_user_name, "张三");
@@ -184,8 +161,10 @@ public class AccountsTest extends AccountScreens {
         assertEquals(View.VISIBLE, keyboard.getVisibility());
         typeOnKeyboard(keyboard, "11010519491231002X");
         assertEquals("11010519491231002X", text(screen, R.id.login_shenfenzheng));
-        pickImage(screen, R.id.rl_front);
-        pickImage(screen, R.id.rl_reverseside);
+        screen.findViewById(R.id.rl_front).performClick();
+        pickNewest(screen);
+        screen.findViewById(R.id.rl_reverseside).performClick();
+        pickNewest(screen);
         await(() -> ((ImageView) screen.findViewById(R.id.img_front)).getDrawable() != null
                 && ((ImageView) screen.findViewById(R.id.img_reverseside)).getDrawable() != null);
         screen.findViewById(R.id.login_btn).performClick();

@@ -15,14 +15,12 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lcw.library.imagepicker.ImagePickerActivity;
-import com.pellatra.green.R;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
+import com.pellatra.green.R;
 import com.pellatra.green.accounts.AccountScreens;
 import com.pellatra.green.friendscircle.video.VideoPlayerActivity;
 import com.pellatra.green.search.ChatRecordFilesActivity;
@@ -41,9 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 import stubserver.State;
 
@@ -70,13 +66,16 @@ public class FavouritesTest extends AccountScreens {
         await(chat, text);
     }
 
+    /** Lays {@code view} out on a 1080x1920 screen, so that a list binds its rows. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** The view under {@code root} showing {@code text}, or null (lists are laid out first). */
     private static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof RecyclerView) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        }
+        if (root instanceof RecyclerView) layOut(root);
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View v = find(((ViewGroup) root).getChildAt(i), text);
@@ -150,32 +149,16 @@ public class FavouritesTest extends AccountScreens {
     private static View row(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);
         return await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layOut(list);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder == null ? null : holder.itemView;
         });
     }
 
-    /** A small file under the device's storage, where the album finds it. */
-    private static File media(String name) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** Picks the newest file of the album in the chat's "more" panel; returns the message it sent. */
     private static TUIMessageBean sendFromAlbum(TUIChatActivity chat) {
         more(chat, "相册");
-        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        ImagePickerActivity album = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
-        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        await(album, "确定(1/1)").performClick();
-        shadowOf(chat).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        pickNewest(chat);
         await(() -> !chat.getMessages().isEmpty());
         return chat.getMessages().get(0);
     }

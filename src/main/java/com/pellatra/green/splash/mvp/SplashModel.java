@@ -1,21 +1,13 @@
 package com.pellatra.green.splash.mvp;
 
+import com.pellatra.green.okhttp.retrofit.BaseModel;
+
 /**
- * Response of getLastVersion: data = the newest app version.
+ * Response of getLastVersion: code, msg and data = the newest app version.
  */
-public class SplashModel {
+public class SplashModel extends BaseModel {
 
-    private int code;
-    private String msg;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public DataBean getData() {
         return data;
@@ -47,13 +39,5 @@ public class SplashModel {
         public String getForceFlag() {
             return forceFlag;
         }
-    }
-
-    @Override
-    public String toString() {
-        return "SplashModel{" +
-                "code=" + code +
-                ", msg='" + msg + '\'' +
-                '}';
     }
 }

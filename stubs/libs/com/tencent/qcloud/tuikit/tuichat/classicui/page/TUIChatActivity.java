@@ -2,7 +2,6 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,6 +26,7 @@ import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
+import com.tencent.qcloud.tuicore.util.FileUtil;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.TUIChatService;
@@ -45,10 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -171,14 +168,9 @@ public class TUIChatActivity extends BaseLightActivity {
             retriever.setDataSource(path);
             String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (millis != null) duration = Math.round(Long.parseLong(millis) / 1000f);
-            Bitmap frame = retriever.getFrameAtTime();
-            if (frame != null) {
-                File file = new File(getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".jpg");
-                try (OutputStream out = new FileOutputStream(file)) {
-                    frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                }
-                snapshot = file.getPath();
-            }
+            // saveBitmap answers "" when there is no frame or it can't be written.
+            String saved = FileUtil.saveBitmap("JCamera", retriever.getFrameAtTime());
+            if (!saved.isEmpty()) snapshot = saved;
         } catch (RuntimeException | IOException e) {
             // A file the device can't read is sent without duration and snapshot.
         }
