@@ -97,6 +97,7 @@ public class FavouritesTest extends AccountScreens {
 
     /** Long-presses a message of the chat and picks "收藏". */
     private static void collect(TUIChatActivity chat, String text) {
+        ShadowToast.reset();
         longPress(chat, text);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("收藏成功", await(ShadowToast::getTextOfLatestToast));
@@ -182,18 +183,21 @@ public class FavouritesTest extends AccountScreens {
         View bubble = row(withB, com.tencent.qcloud.tuikit.tuichat.R.id.chat_message_list, 0);
         assertEquals(View.VISIBLE, bubble.findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.content_image_iv).getVisibility());
         collectFirst(withB);
+        send(withB, "after the leaf");
+        collect(withB, "after the leaf");
 
         MyCollectActivity.startActivity(withB, false);
         MyCollectActivity mine = next(withB, MyCollectActivity.class);
-        View favourite = row(mine, R.id.recyclerView, 0);
+        View favourite = row(mine, R.id.recyclerView, 1);
         assertEquals(View.GONE, favourite.findViewById(R.id.v_content).getVisibility());
         favourite.findViewById(R.id.v_img).performClick();
-        assertEquals(MNImageBrowserActivity.class.getName(), await(() -> shadowOf(mine).getNextStartedActivity()).getComponent().getClassName());
+        MNImageBrowserActivity browser = next(mine, MNImageBrowserActivity.class);
+        assertEquals("1/1", ((TextView) browser.findViewById(R.id.tv_number_indicator)).getText().toString());
 
         TUIChatActivity withC = chat(c.userId);
         more(withC, "收藏");
         CollectActivity picker = next(withC, CollectActivity.class);
-        row(picker, R.id.recyclerView, 0).findViewById(R.id.v_img).performClick();
+        row(picker, R.id.recyclerView, 1).findViewById(R.id.v_img).performClick();
         await(() -> !withC.getMessages().isEmpty());
         ImageMessageBean sent = (ImageMessageBean) withC.getMessages().get(0);
         assertTrue(sent.getDataPath(), sent.getDataPath().startsWith("/files/"));

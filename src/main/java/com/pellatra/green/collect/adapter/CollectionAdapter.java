@@ -125,7 +125,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectModel.DataBean.Li
                         }else{
                             ArrayList<String> imgs1 = new ArrayList<>();
                             imgs1.add(ContantUtils.getResUrl(item.getMsgContent()));
-                            FileShowUtils.openWatchImageActivity1(mContext, v, imgs1, helper.getLayoutPosition());
+                            FileShowUtils.openWatchImageActivity1(mContext, v, imgs1, 0);
                         }
                     }
                 });
