@@ -86,8 +86,8 @@ public class CustomerServiceActivity extends BaseLightActivity implements Custom
     @Override
     public void onSuccess(CustomerServiceModel customerServiceModel) {
         if (customerServiceModel != null) {
-            // A missing or empty list leaves the rows already shown unchanged.
-            if (customerServiceModel.getData().getAppKefuList() != null && customerServiceModel.getData().getAppKefuList().size() != 0) {
+            // Missing data or a missing or empty list leaves the rows already shown unchanged.
+            if (customerServiceModel.getData() != null && customerServiceModel.getData().getAppKefuList() != null && customerServiceModel.getData().getAppKefuList().size() != 0) {
                 if (appKefuListBeans != null) {
                     // Clearing first makes a repeated result replace the rows rather than append
                     // duplicates.
@@ -97,6 +97,12 @@ public class CustomerServiceActivity extends BaseLightActivity implements Custom
                 customerServiceAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        customServicePresenter.onDestory();
+        super.onDestroy();
     }
 
     @Override

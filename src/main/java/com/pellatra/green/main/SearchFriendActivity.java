@@ -43,6 +43,12 @@ public class SearchFriendActivity extends BaseLightActivity implements SearchFri
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.onDestory();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSuccess(SearchFriendModel bean) {
         SearchFriendModel.DataBean u = bean.getData();
         openProfile(u.getUserId(), u.getNick(), u.getAvatar(), u.getUserNo());

@@ -1,12 +1,14 @@
 package com.pellatra.green.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -25,12 +28,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.pellatra.green.R;
 import com.pellatra.green.ServerTest;
 import com.pellatra.green.customer.CustomerServiceActivity;
+import com.pellatra.green.customer.mvp.CustomerServiceModel;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.main.MainActivity;
 import com.pellatra.green.main.SearchFriendActivity;
 import com.pellatra.green.main.mvp.GroupModel;
 import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.splash.SplashActivity;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.RedPackageMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIChatActivity;
 import com.tencent.qcloud.tuikit.tuichat.classicui.setting.ChatLayoutSetting;
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
@@ -46,9 +51,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import stubserver.State;
 
 public class ImTest extends ServerTest {
@@ -175,8 +184,9 @@ public class ImTest extends ServerTest {
     }
 
     @Test
-    public void anUnknownNumberShowsThePresentersError() {
+    public void anUnknownNumberShowsThePresentersErrorAfterASearchScreenWasLeft() {
         login(user("Cat"));
+        Robolectric.buildActivity(SearchFriendActivity.class).setup().destroy();
         SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
         ((EditText) search.findViewById(com.pellatra.green.baselib.R.id.search_friend_input)).setText("99999999");
         search.findViewById(com.pellatra.green.baselib.R.id.search_friend_btn).performClick();
@@ -188,6 +198,8 @@ public class ImTest extends ServerTest {
         State.User u = user("Dan");
         login(u);
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        await(service, "在线客服");
+        service.onSuccess(new Gson().fromJson("{\"code\":200,\"msg\":\"ok\"}", CustomerServiceModel.class));
         tap(service, "在线客服");
         String kefu = server.state().im.kefu().get(0);
         assertEquals(kefu, next(TUIChatActivity.class).getChatId());
@@ -200,19 +212,42 @@ public class ImTest extends ServerTest {
         State.User owner = user("Eve"), member = user("Fay");
         String groupId = server.state().im.createGroup(owner.userId, "Garden", "Work", List.of(member.userId));
         login(member);
-        tap(groupProfile(groupId), "群二维码");
-        GroupQrActivity qr = next(GroupQrActivity.class);
-        ImageView image = qr.findViewById(R.id.img_qrcode);
-        Bitmap bitmap = ((BitmapDrawable) await(image::getDrawable)).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
+        GroupQrActivity qr = groupQr(groupId);
+        String text = decode(qrBitmap(qr));
         assertTrue(text, text.contains("?groupId=" + groupId + "&appMark="));
         assertTrue(text, text.contains("&qRType=2&groupType=Work"));
         tap(qr, "保存到相册");
         assertEquals("截图已保存至相册~", await(ShadowToast::getTextOfLatestToast));
+
+        server.state().im.group(groupId).face = "/files/0/gone.png";
+        assertTrue(decode(qrBitmap(groupQr(groupId))).contains("?groupId=" + groupId));
+
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.state().im.group(groupId).face = new DataManager(RuntimeEnvironment.getApplication()).uploadfile(MultipartBody.Part.createFormData("file", "face.png",
+                RequestBody.create(MediaType.parse("image/png"), png.toByteArray()))).blockingFirst().getData().getUrl();
+        Bitmap withFace = qrBitmap(groupQr(groupId));
+        assertEquals(Color.RED, withFace.getPixel(withFace.getWidth() / 2, withFace.getHeight() / 2));
+    }
+
+    private GroupQrActivity groupQr(String groupId) {
+        tap(groupProfile(groupId), "群二维码");
+        return next(GroupQrActivity.class);
+    }
+
+    private static Bitmap qrBitmap(GroupQrActivity qr) {
+        ImageView image = qr.findViewById(R.id.img_qrcode);
+        return ((BitmapDrawable) await(image::getDrawable)).getBitmap();
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
     @Test
@@ -221,8 +256,10 @@ public class ImTest extends ServerTest {
         String groupId = server.state().im.createGroup(owner.userId, "Quiet", "Work", List.of(member.userId));
         login(owner);
         tap(groupProfile(groupId), "Hal");
-        ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.tv_day).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.tv_week).performClick();
         await(() -> server.state().im.group(groupId).members.get(member.userId).muteUntil > System.currentTimeMillis());
+        long left = server.state().im.group(groupId).members.get(member.userId).muteUntil - System.currentTimeMillis();
+        assertEquals(7 * 24 * 3600, left / 1000, 60);
 
         login(member);
         TUIChatActivity chat = chat(groupId, true);
@@ -254,6 +291,7 @@ public class ImTest extends ServerTest {
         ChatLayoutSetting.sendRedMessage(ChatMessageBuilder.buildCustomMessage("{\"businessID\":\"red_bag\",\"type\":\"redPackage\","
                 + "\"data\":{\"id\":7,\"uid\":" + a.userId + ",\"bless\":\"恭喜发财\",\"cnyAcount\":100}}", "红包", null), false);
         await(chat, "恭喜发财");
+        assertNull(((RedPackageMessageBean) ChatMessageBuilder.buildCustomMessage("{\"businessID\":\"red_bag\",\"data\":\"\"}", "红包", null)).getJudge());
 
         login(b);
         View bless = await(chat(a.userId, false), "恭喜发财");

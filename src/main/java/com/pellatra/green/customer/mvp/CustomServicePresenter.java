@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.presenter.Presenter;
 import com.pellatra.green.utils.View;
@@ -50,9 +49,8 @@ public class CustomServicePresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // The disposable container is taken from ContantUtils rather than created here, so
-        // onDestory disposes that same instance.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.baselib.bean.UserInfoModel;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
@@ -50,10 +49,8 @@ public class SearchFriendPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // The container is shared through ContantUtils, not owned here. After onDestory disposes
-        // it, any later add disposes the new subscription at once, so no further request from any
-        // holder delivers.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MuteTimeDialog extends BaseDialog implements View.OnClickListener{
             groupMuteBean.setMuteTime("1");//按天为单位的
             EventBus.getDefault().post(groupMuteBean);
         }else if(view==tv_week){
-            groupMuteBean.setMuteTime("6");//按天为单位的
+            groupMuteBean.setMuteTime("7");//按天为单位的
             EventBus.getDefault().post(groupMuteBean);
         }else if(view==tv_month){
             groupMuteBean.setMuteTime("30");//按天为单位的

@@ -91,13 +91,20 @@ public class GroupQrActivity extends BaseLightActivity {
             img_qrcode.setImageBitmap(bitmap);
 
         } else {
-            Glide.with(GroupQrActivity.this).asBitmap().error(R.drawable.core_default_group_icon_public_light).load(url).into(new CustomTarget<Bitmap>() {
+            Glide.with(GroupQrActivity.this).asBitmap().error(R.drawable.core_default_group_icon_public_light).load(ContantUtils.getResUrl(url)).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap qrBitmap = ZXingUtils.createQRCodeBitmap(content, 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
                     Bitmap logoBitmap = centerSquareScaleBitmap(resource, 100);
                     Bitmap bitmap2 = ZXingUtils.addLogo(qrBitmap, logoBitmap);
                     img_qrcode.setImageBitmap(bitmap2);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.core_default_group_icon_public_light);
+                    img_qrcode.setImageBitmap(ZXingUtils.addLogo(ZXingUtils.createQRCodeBitmap(content, 800, 800,
+                            "UTF-8", "H", "1", Color.BLACK, Color.WHITE), logoBitmap));
                 }
 
                 @Override

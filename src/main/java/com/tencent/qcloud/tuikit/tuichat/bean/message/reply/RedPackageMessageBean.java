@@ -13,8 +13,8 @@ import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 //自定义消息类
 public class RedPackageMessageBean extends TUIMessageBean {
     /**
-     * Stays null until onProcessMessage parses a non-empty payload. Every getter falls back to the
-     * extra text while it is null.
+     * Stays null until onProcessMessage parses a non-empty payload. While it is null, getJudge
+     * gives null and every other getter falls back to the extra text.
      */
     private RedPackageMessage redPackageMessage;
 
@@ -85,7 +85,7 @@ public class RedPackageMessageBean extends TUIMessageBean {
         if (redPackageMessage != null) {
             return redPackageMessage.getData().getJudge();
         } else {
-            return getJudge();
+            return null;
         }
     }
 

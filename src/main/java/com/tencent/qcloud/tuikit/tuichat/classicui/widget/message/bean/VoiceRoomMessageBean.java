@@ -59,7 +59,7 @@ public class VoiceRoomMessageBean extends TUIMessageBean {
                 voiceRoomMessage.setGroupRoomName(groupRoomName);
                 voiceRoomMessage.setBusinessID(businessID);
 
-                setRoomId(Integer.parseInt(groupRoomId));
+                setRoomId(Integer.parseInt(groupRoomId.trim()));
                 setRoomName(groupRoomName);
                 setVoiceRoomMessage(voiceRoomMessage);
 
