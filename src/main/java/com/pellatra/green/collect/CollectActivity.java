@@ -148,10 +148,10 @@ public class CollectActivity extends BaseLightActivity implements CollectView, C
                 // (for example 7) marks the end. A null result leaves the load-more state
                 // unchanged.
                 if (collectList.size() == 20) {
-                    mData.addAll(collectList);
+                    collectionAdapter.addData(collectList);
                     collectionAdapter.loadMoreComplete();
                 } else {
-                    mData.addAll(collectList);
+                    collectionAdapter.addData(collectList);
                     collectionAdapter.loadMoreEnd();
                 }
             }
@@ -161,6 +161,8 @@ public class CollectActivity extends BaseLightActivity implements CollectView, C
 
     @Override
     public void error(String msg) {
+        swipe.setRefreshing(false);
+        collectionAdapter.loadMoreComplete();
         ToastUtil.toastShortMessage(msg);
     }
 

@@ -124,10 +124,10 @@ public class MyCollectActivity extends BaseLightActivity implements CollectView,
             if (collectList != null) {
                 // 20 is the page size. A full page leaves load-more on; anything shorter ends it.
                 if (collectList.size() == 20) {
-                    mData.addAll(collectList);
+                    collectionAdapter.addData(collectList);
                     collectionAdapter.loadMoreComplete();
                 } else {
-                    mData.addAll(collectList);
+                    collectionAdapter.addData(collectList);
                     collectionAdapter.loadMoreEnd();
                 }
             }
@@ -137,6 +137,8 @@ public class MyCollectActivity extends BaseLightActivity implements CollectView,
 
     @Override
     public void error(String msg) {
+        swipe.setRefreshing(false);
+        collectionAdapter.loadMoreComplete();
         ToastUtil.toastShortMessage(msg);
     }
 

@@ -3,6 +3,7 @@ package com.pellatra.green.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,13 +24,13 @@ public class SavePicDialog extends BaseDialog implements View.OnClickListener {
     private SaveListener saveListener;
     public SavePicDialog(Context context) {
         super(context);
-        // From API 26 on, the window type is set to TYPE_APPLICATION_OVERLAY, which needs the
-        // draw-over-other-apps permission; older versions keep the default dialog window type.
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O){
+        // From API 26 on, the window type is set to TYPE_APPLICATION_OVERLAY when the
+        // draw-over-other-apps permission is granted; otherwise the default dialog window type stays.
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O && Settings.canDrawOverlays(context)){
             getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Settings.canDrawOverlays(context)){
             getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }
         setAnimation(R.style.tio_bottom_dialog_anim);

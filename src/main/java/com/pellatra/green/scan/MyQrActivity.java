@@ -273,6 +273,7 @@ public class MyQrActivity extends BaseLightActivity {
                     try {
                         saveImageToGallery2(MyQrActivity.this, bitmap);
                     } catch (Exception exception) {
+                        Toast.makeText(MyQrActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -311,15 +312,17 @@ public class MyQrActivity extends BaseLightActivity {
         OutputStream os = null;
         try {
             // 保存文件
+            if (photoUri == null) throw new IOException("no media store entry");
             os = cr.openOutputStream(photoUri);
             // PNG is lossless, so the quality value 100 is ignored.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, os)) throw new IOException("PNG not written");
             String message = "截图已保存至相册~";
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
             // The half-written entry is removed only on Android 11 and later.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && photoUri != null) {
                 cr.delete(photoUri, null);
             }
         } finally {

@@ -16,6 +16,7 @@ import com.pellatra.green.R;
 import com.pellatra.green.search.mvp.SearchHistoryModel;
 import com.pellatra.green.search.mvp.SearchHistoryPresenter;
 import com.pellatra.green.search.mvp.SearchHistoryView;
+import com.tencent.qcloud.tuicore.util.ToastUtil;
 
 /**
  * Shows paged search results for one key. chatmode picks the one-to-one or the group request.
@@ -100,10 +101,13 @@ public class SearchHistoryFragment extends Fragment  implements SearchHistoryRec
         presenter.attachView(new SearchHistoryView() {
             @Override
             public void onSuccess(SearchHistoryModel searchHistoryModel) {
-                // A null list clears the adapter and returns before loadMoreComplete, so the
-                // load-more state is left as it was.
+                // A null list on the first page clears the adapter; on a later page it ends load-more.
                 if (searchHistoryModel.getData().getList() == null) {
-                    searchHistoryRecAdatper.setNewData(null);
+                    if (page == 1) {
+                        searchHistoryRecAdatper.setNewData(null);
+                    } else {
+                        searchHistoryRecAdatper.loadMoreEnd();
+                    }
                     return;
                 }
                 searchHistoryRecAdatper.loadMoreComplete();
@@ -123,7 +127,10 @@ public class SearchHistoryFragment extends Fragment  implements SearchHistoryRec
 
             @Override
             public void onError(String msg) {
-
+                // A failed next page is asked for again by the next load.
+                if (page > 1) page--;
+                searchHistoryRecAdatper.loadMoreComplete();
+                ToastUtil.toastShortMessage(msg);
             }
         });
     }
@@ -138,7 +145,11 @@ public class SearchHistoryFragment extends Fragment  implements SearchHistoryRec
             @Override
             public void onSuccess(SearchHistoryModel searchHistoryModel) {
                 if (searchHistoryModel.getData().getList() == null) {
-                    searchHistoryRecAdatper.setNewData(null);
+                    if (page == 1) {
+                        searchHistoryRecAdatper.setNewData(null);
+                    } else {
+                        searchHistoryRecAdatper.loadMoreEnd();
+                    }
                     return;
                 }
                 searchHistoryRecAdatper.loadMoreComplete();
@@ -154,7 +165,10 @@ public class SearchHistoryFragment extends Fragment  implements SearchHistoryRec
 
             @Override
             public void onError(String msg) {
-
+                // A failed next page is asked for again by the next load.
+                if (page > 1) page--;
+                searchHistoryRecAdatper.loadMoreComplete();
+                ToastUtil.toastShortMessage(msg);
             }
         });
     }

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.pellatra.green.R;
 import com.pellatra.green.accounts.AccountScreens;
+import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.friendscircle.video.VideoPlayerActivity;
+import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.search.ChatRecordFilesActivity;
 import com.pellatra.green.search.SearchHistoryActivity;
 import com.pellatra.green.search.SearchHistoryNullFragment;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 /** Favourites from the chat's long-press menu, the favourites picker of a chat, the search of a chat's history. */
 public class FavouritesTest extends AccountScreens {
@@ -125,6 +129,81 @@ public class FavouritesTest extends AccountScreens {
         assertEquals("是否删除该条收藏？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> find(mine.getWindow().getDecorView(), "apple pie recipe") == null);
+    }
+
+    /** Shows the last row of {@code list}, where the next page is asked for. */
+    private static void showLast(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layOut(list);
+    }
+
+    /** Whether {@code list}'s adapter was told of a change while it held more than {@code rows} rows. */
+    private static boolean[] toldPast(RecyclerView list, int rows) {
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] |= list.getAdapter().getItemCount() > rows;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] |= list.getAdapter().getItemCount() > rows;
+            }
+        });
+        return told;
+    }
+
+    /** Stops the backend while {@code requests} run, so that they fail as on a lost network; a fresh backend follows. */
+    private static void withServerDown(Runnable requests) throws IOException {
+        server.stop();
+        try {
+            requests.run();
+        } finally {
+            server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
+        }
+    }
+
+    @Test
+    public void theNextPageOfFavouritesShowsAndAFailedPageIsToldAndAskedForAgain() throws IOException {
+        State.User a = user("Gil11", "13911000061");
+        as(a);
+        DataManager manager = new DataManager(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 41; i++) manager.addCollectModelService("TIMTextElem", "1", a.userId, "note " + i, "n" + i).blockingFirst();
+        MyCollectActivity mine = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        CollectActivity picker = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        for (Activity screen : new Activity[]{mine, picker}) {
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            boolean[] told = toldPast(list, 20);
+            await(() -> list.getAdapter().getItemCount() == 20);
+            showLast(list);
+            await(() -> list.getAdapter().getItemCount() == 40);
+            assertTrue(told[0]);
+        }
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        withServerDown(() -> {
+            for (int attempt = 0; attempt < 2; attempt++) {
+                ShadowToast.reset();
+                list.scrollToPosition(0);
+                layOut(list);
+                showLast(list);
+                assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("请求失败"));
+            }
+        });
+    }
+
+    @Test
+    public void aSearchThatFailsSaysSo() throws IOException {
+        as(user("Hal11", "13911000071"));
+        withServerDown(() -> {
+            for (String chatmode : new String[]{"1", "2"}) {
+                ShadowToast.reset();
+                SearchHistoryActivity search = Robolectric.buildActivity(SearchHistoryActivity.class, new Intent().putExtra("friendUid", "1")
+                        .putExtra("txGroupId", "g1").putExtra("contenttype", "TIMTextElem").putExtra("chatmode", chatmode)).setup().get();
+                type(search, R.id.et_input, "noon");
+                assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("请求失败"));
+            }
+        });
     }
 
     @Test

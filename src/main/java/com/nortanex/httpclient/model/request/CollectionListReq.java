@@ -29,9 +29,9 @@ public class CollectionListReq extends BaseReq<CollectionListResp> {
 
     @Override
     public TioMap<String, String> params() {
-        // pageNumber is turned into text by string concatenation, so 2 becomes "2". Only this
-        // value is appended to the base parameters.
+        // type and pageNumber are turned into text by string concatenation, so 2 becomes "2".
         return super.params()
+                .append("type", type + "")
                 .append("pageNumber", pageNumber + "");
     }
 

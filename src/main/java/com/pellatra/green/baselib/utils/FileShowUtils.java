@@ -28,7 +28,7 @@ public class FileShowUtils {
         // Inflated without a parent, because the browser attaches it through setCustomShadeView.
         final View view1 = LayoutInflater.from(mContext).inflate(R.layout.layout_custom, null);
         final TextView tv_number_indicator = view1.findViewById(R.id.tv_number_indicator);
-        tv_number_indicator.setText((pos + 1) + "/" + image.size());
+        tv_number_indicator.setText((pos < 0 || pos > image.size() - 1 ? 1 : pos + 1) + "/" + image.size());
         // An empty list opens nothing.
         if(image.size() == 0){
             return;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.presenter.Presenter;
 import com.pellatra.green.utils.View;
@@ -36,9 +35,8 @@ public class CollectionPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // This is the shared ContantUtils container, so onDestory disposes it for every user. A
-        // disposed CompositeDisposable also disposes any later add immediately.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     public void refresh(String msgType) {
@@ -76,6 +74,9 @@ public class CollectionPresenter implements Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // A failed next page is asked for again by the next load.
+                        if (page > 1) page--;
+                        customerServiceView.error("请求失败:\n" + e.toString());
                     }
 
                     @Override

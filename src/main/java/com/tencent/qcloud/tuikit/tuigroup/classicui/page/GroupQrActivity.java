@@ -189,7 +189,7 @@ public class GroupQrActivity extends BaseLightActivity {
                     try {
                         saveImageToGallery2(GroupQrActivity.this, bitmap);
                     } catch (Exception e) {
-
+                        Toast.makeText(GroupQrActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -215,12 +215,14 @@ public class GroupQrActivity extends BaseLightActivity {
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         OutputStream outputStream = null;
         try {
+            if (uri == null) throw new IOException("no media store entry");
             outputStream = resolver.openOutputStream(uri);
-            image.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            if (!image.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) throw new IOException("PNG not written");
             Toast.makeText(context, "截图已保存至相册~", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && uri != null) {
                 // 如果有异常，可以把插入时建立的Uri删除掉，避免仅创建了文件名而获取不到文件
                 resolver.delete(uri, null);
             }
