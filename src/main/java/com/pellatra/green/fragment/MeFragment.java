@@ -65,7 +65,8 @@ public class MeFragment extends Fragment {
     private String userId;
     private boolean hasNewVersion;
 
-    private LoginPresenter loginPresenter = new LoginPresenter(getActivity());
+    private LoginPresenter loginPresenter;
+    private V2TIMSDKListener timSDKListener;
 
     @Nullable
     @Override
@@ -74,6 +75,7 @@ public class MeFragment extends Fragment {
         // initView must run before initData, because initData and setUserInfo write into the views
         // it finds.
         baseView = inflater.inflate(R.layout.fragment_me, container, false);
+        loginPresenter = new LoginPresenter(getActivity());
         loginPresenter.onCreate();
         initView();
         initData();
@@ -367,7 +369,7 @@ public class MeFragment extends Fragment {
     }
 
     private void setUserInfoListener() {
-        V2TIMSDKListener timSDKListener = new V2TIMSDKListener() {
+        timSDKListener = new V2TIMSDKListener() {
             @Override
             public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
                 setUserInfo(info);
@@ -376,6 +378,13 @@ public class MeFragment extends Fragment {
         // The listener keeps the header in step when the signed-in user's own profile changes
         // after the initial lookup.
         V2TIMManager.getInstance().addIMSDKListener(timSDKListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView adds a listener for its own views.
+        V2TIMManager.getInstance().removeIMSDKListener(timSDKListener);
+        super.onDestroyView();
     }
 
 }

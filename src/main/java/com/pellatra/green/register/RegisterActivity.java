@@ -243,5 +243,9 @@ public class RegisterActivity extends BaseLightActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (wtTimer != null) wtTimer.stop();
+        super.onDestroy();
+    }
 }

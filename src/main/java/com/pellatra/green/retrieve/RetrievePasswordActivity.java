@@ -140,4 +140,11 @@ public class RetrievePasswordActivity extends BaseLightActivity {
         tv_get_login_code.setEnabled(false);
         tv_get_login_code.setText(String.format(Locale.getDefault(), "已发送(%ds)", second));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (wtTimer != null) wtTimer.stop();
+        retrievePasswordPresenter.onDestory();
+        super.onDestroy();
+    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pellatra.green.R;
 import com.pellatra.green.accounts.AccountScreens;
@@ -12,9 +13,16 @@ import com.pellatra.green.main.MainActivity;
 import com.pellatra.green.scan.InviteFriendActivity;
 import com.pellatra.green.scan.MyQrActivity;
 import com.pellatra.green.splash.SplashActivity;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
 
 import stubserver.State;
 
@@ -36,5 +44,32 @@ public class MeTest extends AccountScreens {
         next(main, MyQrActivity.class);
         main.findViewById(R.id.ll_invite_friend).performClick();
         next(main, InviteFriendActivity.class);
+    }
+
+    @Test
+    public void aClosedMeTabNoLongerHearsProfileChanges() {
+        State.User user = loggedIn("13970000002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.myself_btn_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> user.nick.equals(text(main, R.id.self_nick_name)));
+        TextView closedName = main.findViewById(R.id.self_nick_name);
+        controller.pause().stop().destroy();
+
+        user.nick = "Renamed";
+        boolean[] answered = {false};
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(user.userId), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMUserFullInfo> list) {
+                answered[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        await(() -> answered[0]);
+        assertEquals("Ann", closedName.getText().toString());
     }
 }

@@ -141,4 +141,9 @@ public class BindPhoneActivity extends BaseLightActivity {
         tv_get_login_code.setText(String.format(Locale.getDefault(), "已发送(%ds)", second));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (wtTimer != null) wtTimer.stop();
+        super.onDestroy();
+    }
 }

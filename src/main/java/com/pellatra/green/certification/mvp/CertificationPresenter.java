@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -30,8 +29,8 @@ public class CertificationPresenter implements Presenter{
     private final static String TAG = "RegisterPresenter";
     private CertificationView certificationView;
     /**
-     * Shared by uploadFile, uploadfile and commitRealInfo. It holds the last onNext value, so
-     * overlapping requests replace each other's result before onComplete reads it.
+     * Set by uploadFile, uploadfile and commitRealInfo from their own request's answer just before
+     * isCodeSuccess reads it, so overlapping requests each report their own result.
      */
     private CertificationModel certificationBean;
     private DataManager manager;
@@ -45,10 +44,8 @@ public class CertificationPresenter implements Presenter{
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // The container comes from ContantUtils, so onDestory disposes the same instance other
-        // holders of that field use. A disposed CompositeDisposable also disposes anything added
-        // to it later at once.
-        compositeDisposable =  ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -88,6 +85,8 @@ public class CertificationPresenter implements Presenter{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CertificationModel>() {
+                    private CertificationModel answer;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Registered so that onDestory can cancel a request that is still running.
@@ -96,7 +95,7 @@ public class CertificationPresenter implements Presenter{
 
                     @Override
                     public void onNext(CertificationModel certificationBean1) {
-                        certificationBean = certificationBean1;
+                        answer = certificationBean1;
                     }
 
                     @Override
@@ -111,6 +110,7 @@ public class CertificationPresenter implements Presenter{
                         // The result is handled here rather than in onNext, so the code is read
                         // only after the stream finishes.
                         Log.i(TAG, "onComplete!");
+                        certificationBean = answer;
                         if (certificationView != null){
                             isCodeSuccess(certificationBean.getCode(),judge);
                         }
@@ -125,6 +125,8 @@ public class CertificationPresenter implements Presenter{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CertificationModel>() {
+                    private CertificationModel answer;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         compositeDisposable.add(d);
@@ -132,7 +134,7 @@ public class CertificationPresenter implements Presenter{
 
                     @Override
                     public void onNext(CertificationModel certificationBean1) {
-                        certificationBean = certificationBean1;
+                        answer = certificationBean1;
                     }
 
                     @Override
@@ -145,6 +147,7 @@ public class CertificationPresenter implements Presenter{
                     @Override
                     public void onComplete() {
                         Log.i(TAG, "onComplete!");
+                        certificationBean = answer;
                         if (certificationView != null){
                             isCodeSuccess(certificationBean.getCode(),judge);
                         }
@@ -160,6 +163,8 @@ public class CertificationPresenter implements Presenter{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CertificationModel>() {
+                    private CertificationModel answer;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         compositeDisposable.add(d);
@@ -167,7 +172,7 @@ public class CertificationPresenter implements Presenter{
 
                     @Override
                     public void onNext(CertificationModel certificationBean1) {
-                        certificationBean = certificationBean1;
+                        answer = certificationBean1;
                     }
 
                     @Override
@@ -180,6 +185,7 @@ public class CertificationPresenter implements Presenter{
                     @Override
                     public void onComplete() {
                         Log.i(TAG, "onComplete!");
+                        certificationBean = answer;
                         if (certificationView != null){
                             isCodeSuccess(certificationBean.getCode(), 1);
                         }

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.pellatra.green.accounts.bindphone.mvp.BindPhoneModel;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.baselib.bean.UserInfoModel;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
@@ -51,9 +50,8 @@ public class LoginPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // This is the shared container from ContantUtils, not one owned by this presenter, so
-        // requests started elsewhere are tracked in the same place.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     /**
@@ -61,8 +59,7 @@ public class LoginPresenter implements Presenter {
      */
     @Override
     public void onDestory() {
-        // Disposing cancels every request tracked in the shared container. RxJava also disposes
-        // anything added to it later at once, so requests started after this never deliver.
+        // Disposing cancels every request this presenter still has running.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }

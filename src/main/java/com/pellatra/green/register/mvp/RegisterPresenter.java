@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -41,9 +40,8 @@ public class RegisterPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // The container is the shared one in ContantUtils, so onDestory also disposes requests
-        // added by other holders. Once it is disposed, RxJava disposes every later add at once.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -76,6 +74,8 @@ public class RegisterPresenter implements Presenter {
         // view can update widgets.
         manager.smsSend(userPhone, smsType).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RegisterModel>() {
+            private RegisterModel answer;
+
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
@@ -83,7 +83,7 @@ public class RegisterPresenter implements Presenter {
 
             @Override
             public void onNext(RegisterModel bean) {
-                registerBean = bean;
+                answer = bean;
             }
 
             @Override
@@ -94,10 +94,11 @@ public class RegisterPresenter implements Presenter {
             }
 
             // Runs only after a stream that did not fail. registerBean is shared with register, so
-            // it holds whichever response came last.
+            // it is set from this request's answer just before it is read.
             @Override
             public void onComplete() {
                 Log.i(TAG, "onComplete!");
+                registerBean = answer;
                 if (registerView != null) {
                     // judge 1 marks an SMS-code response.
                     isCodeSuccess(registerBean.getCode(), 1);
@@ -137,6 +138,8 @@ public class RegisterPresenter implements Presenter {
     public void register(String loginname, String phone, String password, String code, String aggreeFlag, String sex, String invitecode) {
         manager.register(loginname, phone, password, code, aggreeFlag, sex, invitecode).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RegisterModel>() {
+            private RegisterModel answer;
+
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
@@ -144,7 +147,7 @@ public class RegisterPresenter implements Presenter {
 
             @Override
             public void onNext(RegisterModel bean) {
-                registerBean = bean;
+                answer = bean;
             }
 
             @Override
@@ -157,6 +160,7 @@ public class RegisterPresenter implements Presenter {
             @Override
             public void onComplete() {
                 Log.i(TAG, "onComplete!");
+                registerBean = answer;
                 if (registerView != null) {
                     // judge 2 marks a registration response.
                     isCodeSuccess(registerBean.getCode(), 2);

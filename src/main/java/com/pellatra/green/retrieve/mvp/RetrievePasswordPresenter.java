@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -41,10 +40,8 @@ public class RetrievePasswordPresenter implements Presenter {
     public void onCreate() {
 
         manager = new DataManager(context);
-        // This is the shared container from ContantUtils, not one owned here, so onDestory
-        // disposes every subscription added to it. Once it is disposed, RxJava disposes anything
-        // added later immediately.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
 
     }
 

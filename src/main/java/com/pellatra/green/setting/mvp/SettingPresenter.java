@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -35,9 +34,8 @@ public class SettingPresenter implements Presenter {
     public void onCreate() {
         // Must run before logOff or logout, which dereference manager.
         manager = new DataManager(context);
-        // The container is the shared ContantUtils instance, so onDestory here affects every
-        // presenter that adds to it.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -51,8 +49,8 @@ public class SettingPresenter implements Presenter {
 
     @Override
     public void onDestory() {
-        // A disposed CompositeDisposable immediately disposes anything added later, so subsequent
-        // subscriptions to this shared container are cancelled on subscribe.
+        // A disposed CompositeDisposable immediately disposes anything added later, so this
+        // presenter makes no further requests.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -37,7 +36,8 @@ public class BindPhonePresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
