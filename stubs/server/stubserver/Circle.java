@@ -28,7 +28,7 @@ import java.util.Map;
  *   setCircleBackground {type, url}
  * userCircleBackground: {url, nick, avatar, remarkname} of the feed's owner (remarkname: the
  * caller's remark for them, null if none). Post: {circleId, uid, nick, remarkname, avatar, content,
- * createTime, type, url, thumb (the caller likes it), circleLikeVos: [{nick, remarkname}],
+ * createTime, type, url, thumb (the caller likes it), circleLikeVos: [{uid, nick, remarkname}],
  * circleCommentVos: [{commentId, circleId, parentId, uid, nick, parentNick, content}]}, newest first.
  */
 final class Circle {
@@ -173,6 +173,7 @@ final class Circle {
         List<Map<String, Object>> likes = new ArrayList<>();
         for (String uid : p.likes) {
             Map<String, Object> l = new LinkedHashMap<>();
+            l.put("uid", uid);
             l.put("nick", st.byId(uid).nick);
             l.put("remarkname", remark(st, me, uid));
             likes.add(l);

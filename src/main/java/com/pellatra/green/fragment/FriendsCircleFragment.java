@@ -374,9 +374,15 @@ public class FriendsCircleFragment extends Fragment {
                             .load(ContantUtils.getResUrl(friendsCircleListModel.getData().getUserCircleBackground().getUrl()))
                             .into(img_friends_circle);
                 }
-                // With no page data the list is cleared and the steps below are skipped.
+                // With no page data the first page clears the list and a later one ends paging;
+                // the steps below are skipped.
                 if(friendsCircleListModel.getData().getPageUtil()==null) {
-                    adapter.setNewData(null);
+                    refreshLayout.setRefreshing(false);
+                    if (page == 1) {
+                        adapter.setNewData(null);
+                    } else {
+                        adapter.loadMoreEnd();
+                    }
                     return;
                 }
                 adapter.loadMoreComplete();
@@ -406,7 +412,11 @@ public class FriendsCircleFragment extends Fragment {
 
             @Override
             public void onError(String msg) {
-
+                // The pages shown so far, so that the next load asks for the failed page again.
+                page = Math.max(1, adapter.getData().size() / 20);
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+                ToastUtil.toastShortMessage(msg);
             }
         });
 

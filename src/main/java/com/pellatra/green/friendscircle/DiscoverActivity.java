@@ -360,10 +360,10 @@ public class DiscoverActivity extends BaseLightActivity {
                         // With 45 posts, pages 2 and 3 return 20 and 5, and the 5 triggers
                         // loadMoreEnd.
                         if (friendsCircleListModel.getData().getPageUtil().getList().size() == 20) {
-                            dtos.addAll(friendsCircleListModel.getData().getPageUtil().getList());
+                            adapter.addData(friendsCircleListModel.getData().getPageUtil().getList());
                             adapter.loadMoreComplete();
                         } else {
-                            dtos.addAll(friendsCircleListModel.getData().getPageUtil().getList());
+                            adapter.addData(friendsCircleListModel.getData().getPageUtil().getList());
                             adapter.loadMoreEnd();
                         }
                     }
@@ -394,7 +394,11 @@ public class DiscoverActivity extends BaseLightActivity {
 
             @Override
             public void onError(String msg) {
-
+                // The pages shown so far, so that the next load asks for the failed page again.
+                page = Math.max(1, adapter.getData().size() / 20);
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreComplete();
+                ToastUtil.toastShortMessage(msg);
             }
         });
     }

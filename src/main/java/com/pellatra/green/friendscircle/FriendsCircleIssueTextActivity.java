@@ -151,6 +151,7 @@ public class FriendsCircleIssueTextActivity extends BaseLightActivity implements
 
             @Override
             public void onError(String msg) {
+                hideUploadDialog();
                 ToastUtil.toastShortMessage(msg);
             }
         });
@@ -207,7 +208,7 @@ public class FriendsCircleIssueTextActivity extends BaseLightActivity implements
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.toastShortMessage(msg);
             }
         });
 
@@ -361,5 +362,10 @@ public class FriendsCircleIssueTextActivity extends BaseLightActivity implements
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        saveCirclePresenter.onDestory();
+        certificationPresenter.onDestory();
+        super.onDestroy();
+    }
 }

@@ -134,6 +134,7 @@ public class FriendsCircleIssueVideoActivity extends BaseLightActivity implement
 
             @Override
             public void onError(String msg) {
+                hideUploadDialog();
                 ToastUtil.toastShortMessage(msg);
             }
         });
@@ -280,5 +281,10 @@ public class FriendsCircleIssueVideoActivity extends BaseLightActivity implement
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        saveCirclePresenter.onDestory();
+        certificationPresenter.onDestory();
+        super.onDestroy();
+    }
 }

@@ -369,9 +369,9 @@ private void initView() {
             }
             if (isRefresh) {
                 if (friendsCircleListModel.getData().getPageUtil() != null) {
-                    // An empty first page leaves the previous items on screen rather than clearing
-                    // them.
-                    if (friendsCircleListModel.getData().getPageUtil().getList().size() > 0) {
+                    // An empty first page clears the list, so old posts do not remain after a
+                    // reload returns nothing.
+                    if (friendsCircleListModel.getData().getPageUtil().getList() != null) {
                         if (dtos != null) {
                             dtos.clear();
                             dtos.addAll(friendsCircleListModel.getData().getPageUtil().getList());
@@ -387,10 +387,10 @@ private void initView() {
                 }
                 // a full page means more data may follow
                 if (friendsCircleListModel.getData().getPageUtil().getList().size() == 20) {
-                    dtos.addAll(friendsCircleListModel.getData().getPageUtil().getList());
+                    adapter.addData(friendsCircleListModel.getData().getPageUtil().getList());
                     adapter.loadMoreComplete();
                 } else {
-                    dtos.addAll(friendsCircleListModel.getData().getPageUtil().getList());
+                    adapter.addData(friendsCircleListModel.getData().getPageUtil().getList());
                     adapter.loadMoreEnd();
 
                 }
@@ -399,7 +399,8 @@ private void initView() {
 
         @Override
         public void onSuccess(BaseModel baseModel) {
-            // Every plain BaseModel reply reloads page 1 here.
+            // Every plain BaseModel reply reloads page 1 here, replacing the list.
+            isRefresh = true;
             page = 1;
             friendsCircleListPresenter.friendsCircleList(page, 20);
             // This activity is registered too, so onRefreshCircleEvent here receives this and
@@ -409,7 +410,11 @@ private void initView() {
 
         @Override
         public void onError(String error) {
-
+            // The pages shown so far, so that the next load asks for the failed page again.
+            page = Math.max(1, adapter.getData().size() / 20);
+            refreshLayout.setRefreshing(false);
+            adapter.loadMoreComplete();
+            ToastUtil.toastShortMessage(error);
         }
 
     });
@@ -463,6 +468,7 @@ private void initView() {
 
             @Override
             public void onError(String error) {
+                hideUploadDialog();
                 ToastUtil.toastShortMessage(error);
             }
         });

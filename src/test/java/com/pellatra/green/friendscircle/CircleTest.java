@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.friendscircle.video.VideoPlayerActivity;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.main.MainActivity;
+import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.utils.CheckableImageView;
 import com.pellatra.green.utils.SharedPreferencesUtil;
 
@@ -50,6 +52,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.State;
+import stubserver.StubServer;
 
 /** The friends circle: the main screen's tab, one's own and a friend's circle, publishing, the player. */
 public class CircleTest extends AccountScreens {
@@ -179,6 +182,17 @@ public class CircleTest extends AccountScreens {
         row(main, 0).findViewById(R.id.llThumb).performClick();
         await(() -> text(row(main, 0), R.id.tvThumb).equals("0"));
         assertFalse(((CheckableImageView) row(main, 0).findViewById(R.id.ivThumb)).isChecked());
+
+        State.User namesake = user("Ann8", "13980000015");
+        server.state().im.befriend(ann.userId, namesake.userId);
+        as(namesake);
+        MainActivity theirs = tab();
+        row(theirs, 0).findViewById(R.id.llThumb).performClick();
+        await(() -> text(row(theirs, 0), R.id.tvThumb).equals("1"));
+        as(ann);
+        MainActivity anns = tab();
+        await(() -> text(row(anns, 0), R.id.tvThumb).equals("1"));
+        assertFalse(((CheckableImageView) row(anns, 0).findViewById(R.id.ivThumb)).isChecked());
     }
 
     @Test
@@ -294,6 +308,68 @@ public class CircleTest extends AccountScreens {
         await(() -> saved.length() == clip.length());
     }
 
+    /** Stops the backend while {@code requests} run, so that they fail as on a lost network; a fresh backend follows. */
+    private static void withServerDown(Runnable requests) throws IOException {
+        server.stop();
+        try {
+            requests.run();
+        } finally {
+            server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
+        }
+    }
+
+    /** Picks a file in the picker that {@code host} opened; its upload fails and the upload dialog closes. */
+    private static void uploadFails(Activity host) {
+        ShadowDialog.reset();
+        pick(host);
+        Dialog upload = await(ShadowDialog::getLatestDialog);
+        await(() -> !upload.isShowing());
+    }
+
+    @Test
+    public void whileTheServerIsDownFailedPagesAndUploadsAreToldAndReleaseTheScreen() throws IOException {
+        State.User ann = user("Ann8", "13980000016");
+        as(ann);
+        DataManager manager = new DataManager(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 41; i++) manager.saveCircle(1, "第" + i + "条", "", "2").blockingFirst();
+        file("DCIM/sea.png");
+        file("Movies/sea.mp4");
+        Activity[] lists = {tab(), Robolectric.buildActivity(MeDiscoverActivity.class).setup().get(),
+                Robolectric.buildActivity(DiscoverActivity.class, new Intent().putExtra("UID", ann.userId).putExtra("TYPE", 0)).setup().get()};
+        for (Activity screen : lists) {
+            RecyclerView list = screen.findViewById(R.id.recyclerview);
+            await(() -> list.getAdapter().getItemCount() == 20);
+        }
+        for (Activity screen : new Activity[]{lists[1], lists[2]}) {
+            RecyclerView list = screen.findViewById(R.id.recyclerview);
+            boolean[] told = {false};
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    told[0] |= list.getAdapter().getItemCount() > 20;
+                }
+            });
+            row(screen, 19);
+            await(() -> list.getAdapter().getItemCount() == 40);
+            assertTrue(told[0]);
+        }
+        Activity[] uploads = {Robolectric.buildActivity(FriendsCircleIssueTextActivity.class).setup().get(),
+                Robolectric.buildActivity(FriendsCircleIssueVideoActivity.class).setup().get()};
+        withServerDown(() -> {
+            for (Activity screen : lists) {
+                ShadowToast.reset();
+                row(screen, ((RecyclerView) screen.findViewById(R.id.recyclerview)).getAdapter().getItemCount() - 1);
+                assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("请求失败"));
+            }
+            for (Activity issue : uploads) {
+                ((RecyclerView) issue.findViewById(R.id.grid_view)).getChildAt(0).findViewById(R.id.add_image_btn).performClick();
+                uploadFails(issue);
+            }
+            lists[1].findViewById(R.id.img_friends_circle).performLongClick();
+            uploadFails(lists[1]);
+        });
+    }
+
     @Test
     public void publishingNothingShowsTheHint() {
         as(user("Ann8", "13980000012"));
@@ -304,7 +380,7 @@ public class CircleTest extends AccountScreens {
     }
 
     @Test
-    public void likeInMyCircleAfterPagingKeepsOneRow() {
+    public void likeInMyCircleKeepsOneRowAndDeletingTheOnlyPostEmptiesIt() {
         as(user("Ann8", "13980000013"));
         publish("只有一条");
         Activity circle = Robolectric.buildActivity(MeDiscoverActivity.class).setup().get();
@@ -313,6 +389,9 @@ public class CircleTest extends AccountScreens {
         row(circle, 0).findViewById(R.id.llThumb).performClick();
         await(() -> text(row(circle, 0), R.id.tvThumb).equals("1"));
         assertEquals(1, ((RecyclerView) circle.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        row(circle, 0).findViewById(R.id.delete_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> ((RecyclerView) circle.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -25,9 +25,12 @@ public class CommenAdapter extends BaseQuickAdapter<FriendsCircleListModel.DataD
             tv.setText(item.getNick() + " 回复了 " + item.getParentNick().toString() + ": " + item.getContent());
         }
         // Long-click is registered only when the comment's uid, as a string, equals the current
-        // user id. Plain click is wired for every comment.
+        // user id, and removed otherwise, since a row may have held the user's own comment before.
+        // Plain click is wired for every comment.
         if(UserInfo.getInstance().getUserId().equals(""+item.getUid())){
             helper.addOnLongClickListener(R.id.content);
+        }else {
+            tv.setOnLongClickListener(null);
         }
         helper.addOnClickListener(R.id.content);
     }

@@ -189,10 +189,10 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
         if(item.getCircleLikeVos() == null){
             return;
         }
-        // A like matches the current user by nick against UserInfo's name, not by uid. This method
-        // only ever sets thumb to true on the item.
+        // A like matches the current user by uid. This method only ever sets thumb to true on the
+        // item.
         for (int i = 0; i < item.getCircleLikeVos().size(); i++) {
-            if (item.getCircleLikeVos().get(i).getNick().equals(userInfo.getName())) {
+            if (userInfo.getUserId().equals(""+item.getCircleLikeVos().get(i).getUid())) {
                 item.setThumb(true);
                 tumItem.setChecked(true);
                 break;
@@ -333,11 +333,11 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
                                         imageView.buildDrawingCache(true);
                                         imageView.buildDrawingCache();
                                         Bitmap bmp = imageView.getDrawingCache();// 拿到图片截图
-                                        ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG);
+                                        boolean saved = ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG) != null;
                                         // 禁止绘图缓存（截图）
                                         imageView.setDrawingCacheEnabled(false);
                                         MStatusDialog mStatusDialog = new MStatusDialog(activity);
-                                        mStatusDialog.show("保存成功", activity.getResources().getDrawable(R.drawable.icon_save_success));
+                                        mStatusDialog.show(saved ? "保存成功" : "保存失败", activity.getResources().getDrawable(saved ? R.drawable.icon_save_success : R.drawable.icon_save_fail));
                                     }
                                 })
                                 .onDenied(new Action<List<String>>() {
@@ -385,8 +385,8 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
             @Override
             public void onSuccess(Response<File> response) {
                 Bitmap bmp = BitmapFactory.decodeFile(response.body().getAbsolutePath());
-                ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG);
-                ToastUtils.showShort("保存成功");
+                boolean saved = ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG) != null;
+                ToastUtils.showShort(saved ? "保存成功" : "保存失败");
             }
 
             @Override

@@ -203,8 +203,13 @@ public class FriendsCircleListModel {
 
                 public static class CircleLikeVosDTO {
 
+                    private String uid;
                     private String nick;
                     private String remarkname;
+
+                    public String getUid() {
+                        return uid;
+                    }
 
                     public String getNick() {
                         return nick;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -40,7 +39,8 @@ public class FriendsCircleListPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -324,11 +324,11 @@ public class AddImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         imageView.buildDrawingCache(true);
                         imageView.buildDrawingCache();
                         Bitmap bitmap = imageView.getDrawingCache(); // 获取图片
-                        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
+                        boolean saved = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null;
                         // Turns the drawing cache off again once the bitmap has been saved.
                         imageView.setDrawingCacheEnabled(false);
                         MStatusDialog statusDialog = new MStatusDialog(activity);
-                        statusDialog.show("保存成功", activity.getResources().getDrawable(R.drawable.icon_save_success));
+                        statusDialog.show(saved ? "保存成功" : "保存失败", activity.getResources().getDrawable(saved ? R.drawable.icon_save_success : R.drawable.icon_save_fail));
                     }
                 })
                 .onDenied(new Action<List<String>>() {

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -41,9 +40,8 @@ public class SaveCirclePresenter implements Presenter {
     public void onCreate() {
         // onCreate must run before saveCircle, or manager and compositeDisposable are null.
         manager = new DataManager(context);
-        // This container is shared through ContantUtils. Disposing it also cancels others'
-        // subscriptions in it, and later additions are disposed at once.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
