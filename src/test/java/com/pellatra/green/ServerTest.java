@@ -38,6 +38,16 @@ public abstract class ServerTest {
         server = null;
     }
 
+    /** Stops the backend while {@code requests} run, so that they fail as on a lost network; a fresh backend follows. */
+    protected static void withServerDown(Runnable requests) throws IOException {
+        server.stop();
+        try {
+            requests.run();
+        } finally {
+            server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
+        }
+    }
+
     /** Idles the main looper until the answer of a request (made on RxJava's io threads) is there. */
     protected static <T> T await(Supplier<T> result) {
         long end = System.currentTimeMillis() + 10_000;

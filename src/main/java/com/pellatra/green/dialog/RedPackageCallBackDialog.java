@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.pellatra.green.R;
+import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.redpackage.RedPackageDetailActivity;
 import com.pellatra.green.redpackage.mvp.RedPackagePresenter;
 import com.pellatra.green.utils.BaseDialog;
@@ -75,9 +76,8 @@ public class RedPackageCallBackDialog extends BaseDialog implements View.OnClick
         tv_content = findViewById(R.id.tv_content);
         img_user = findViewById(R.id.img_user);
         tv_name.setText(nick+"发出的红包");
-        // avatar goes to Glide as passed in here, while RedPackageDialog first resolves it through
-        // ContantUtils.getResUrl.
-        Glide.with(context).load(avatar).into(img_user);
+        // avatar is resolved through ContantUtils.getResUrl, as RedPackageDialog does.
+        Glide.with(context).load(ContantUtils.getResUrl(avatar)).into(img_user);
         tv_content.setText(grepOperMsg);
         tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,7 +70,7 @@ public class RedPackageActivity extends BaseLightActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_package);
         mType=getIntent().getStringExtra("Type");
-        Log.e("mType==",mType);
+        Log.e("mType==",String.valueOf(mType));
         mSessionId=getIntent().getStringExtra("SessionId");
         initView();
     }
@@ -179,7 +179,7 @@ public class RedPackageActivity extends BaseLightActivity {
                             totle_amount.setText("0.00");
                             // Single chat does not return here. Double.valueOf("") then throws,
                             // and the catch leaves the "0.00" that was just set.
-                            if (!mType.equals("1")){
+                            if (!"1".equals(mType)){
                                 return;
                             }
                         }
@@ -228,7 +228,7 @@ public class RedPackageActivity extends BaseLightActivity {
                         }
                         if (TextUtils.isEmpty(edt_amount.getText().toString())){
                             totle_amount.setText("0.00");
-                            if (!mType.equals("1")){
+                            if (!"1".equals(mType)){
                                 return;
                             }
                         }
@@ -244,7 +244,7 @@ public class RedPackageActivity extends BaseLightActivity {
         });
         // On first show, single chat hides the count and mode rows. Group shows them but keeps
         // isPing true, so the total equals the entered amount until a tab is tapped.
-        if (mType.equals("1")){//单聊
+        if ("1".equals(mType)){//单聊
             rl_num.setVisibility(View.GONE);
             ll_group.setVisibility(View.GONE);
             img_ping.setVisibility(View.GONE);
@@ -345,14 +345,15 @@ public class RedPackageActivity extends BaseLightActivity {
                     Toast.makeText(RedPackageActivity.this,"红包金额不能为空",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The wallet's cny string is compared directly with the converted total.
-                if (Long.valueOf(MoneyUtils.yuan2fen(totle_amount.getText().toString())) > Long.valueOf(amount)){
+                // The wallet's cny string is compared directly with the converted total. Before the
+                // wallet's answer is in, the balance is unknown and counts as not enough.
+                if (amount == null || Long.valueOf(MoneyUtils.yuan2fen(totle_amount.getText().toString())) > Long.valueOf(amount)){
                     Toast.makeText(RedPackageActivity.this,"余额不足",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Single chat passes "1", the converted total twice, and a count of "1". An empty
                 // blessing is replaced by the default greeting.
-                if (mType.equals("1")){//单聊红包
+                if ("1".equals(mType)){//单聊红包
                     payredPacketDialog = new PayredPacketDialog(RedPackageActivity.this,
                             mWalletId,mType,mSessionId,"1",
                             MoneyUtils.yuan2fen(totle_amount.getText().toString()),MoneyUtils.yuan2fen(totle_amount.getText().toString()),"1",

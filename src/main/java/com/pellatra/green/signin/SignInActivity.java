@@ -125,4 +125,10 @@ public class SignInActivity extends BaseLightActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        signInPresenter.onDestory();
+        super.onDestroy();
+    }
 }

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.pellatra.green.R;
 import com.pellatra.green.accounts.AccountScreens;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.friendscircle.video.VideoPlayerActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.search.ChatRecordFilesActivity;
@@ -45,7 +43,6 @@ import java.io.File;
 import java.io.IOException;
 
 import stubserver.State;
-import stubserver.StubServer;
 
 /** Favourites from the chat's long-press menu, the favourites picker of a chat, the search of a chat's history. */
 public class FavouritesTest extends AccountScreens {
@@ -152,16 +149,6 @@ public class FavouritesTest extends AccountScreens {
             }
         });
         return told;
-    }
-
-    /** Stops the backend while {@code requests} run, so that they fail as on a lost network; a fresh backend follows. */
-    private static void withServerDown(Runnable requests) throws IOException {
-        server.stop();
-        try {
-            requests.run();
-        } finally {
-            server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
-        }
     }
 
     @Test

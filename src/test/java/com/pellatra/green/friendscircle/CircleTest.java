@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -52,7 +51,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.State;
-import stubserver.StubServer;
 
 /** The friends circle: the main screen's tab, one's own and a friend's circle, publishing, the player. */
 public class CircleTest extends AccountScreens {
@@ -306,16 +304,6 @@ public class CircleTest extends AccountScreens {
         player.findViewById(R.id.save).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "clip.mp4");
         await(() -> saved.length() == clip.length());
-    }
-
-    /** Stops the backend while {@code requests} run, so that they fail as on a lost network; a fresh backend follows. */
-    private static void withServerDown(Runnable requests) throws IOException {
-        server.stop();
-        try {
-            requests.run();
-        } finally {
-            server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
-        }
     }
 
     /** Picks a file in the picker that {@code host} opened; its upload fails and the upload dialog closes. */

@@ -210,6 +210,18 @@ public class RedPackageTest extends ServerTest {
         send(chat(b.userId, false), null, "5", null);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
+
+        // Tapped before the wallet's answer is in, the balance is unknown and not enough.
+        ShadowToast.reset();
+        RedPackageActivity early = Robolectric.buildActivity(RedPackageActivity.class,
+                new Intent().putExtra("Type", "1").putExtra("SessionId", b.userId)).create().get();
+        ((EditText) early.findViewById(R.id.edt_amount)).setText("5");
+        early.findViewById(R.id.ll_send_red).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+
+        // Opened through its start helper, which names no chat, the screen shows the group form.
+        RedPackageActivity.startActivity(early);
+        assertEquals(View.VISIBLE, next(RedPackageActivity.class).findViewById(R.id.rl_num).getVisibility());
     }
 
     @Test

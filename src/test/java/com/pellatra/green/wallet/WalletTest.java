@@ -284,6 +284,33 @@ public class WalletTest extends AccountScreens {
     }
 
     @Test
+    public void aFailedNextPageOfDetailsOrHistoryIsAskedForAgain() throws Exception {
+        State.User user = user("13990000011", true);
+        for (int i = 0; i < 101; i++) {
+            String order = api("/imcore/api/pay/pay", "{\"cny\":\"100\",\"coinMode\":\"0\",\"payPwd\":\"123456\"}").get("data").getAsString();
+            api("/imcore/api/userWallet/walletapply", "{\"applyType\":\"0\",\"imOrderId\":\"" + order + "\",\"applyAmount\":100}");
+        }
+        approveAll();
+        assertEquals(10100, user.balance);
+        RecyclerView[] lists = {Robolectric.buildActivity(WalletDetailActivity.class).setup().get().findViewById(R.id.rv_wallet),
+                Robolectric.buildActivity(WalletHistoryActivity.class).setup().get().findViewById(R.id.rv_wallet)};
+        for (RecyclerView list : lists) await(() -> list.getAdapter().getItemCount() == 100);
+        withServerDown(() -> {
+            for (RecyclerView list : lists) {
+                for (int attempt = 0; attempt < 2; attempt++) {
+                    ShadowToast.reset();
+                    for (int position : new int[]{0, 99}) {
+                        list.scrollToPosition(position);
+                        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                        list.layout(0, 0, 1080, 1920);
+                    }
+                    assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("请求失败"));
+                }
+            }
+        });
+    }
+
+    @Test
     public void detailsListTheItemsWithTheirSigns() throws Exception {
         State.User user = user("13990000009", true);
         api("/red/api/sign/signIn", "{}");

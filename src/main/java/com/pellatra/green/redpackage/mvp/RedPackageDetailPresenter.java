@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -44,9 +43,8 @@ public class RedPackageDetailPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // This is a shared static instance, so disposing it in onDestory affects every other
-        // holder. Anything added to a disposed composite is disposed immediately.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

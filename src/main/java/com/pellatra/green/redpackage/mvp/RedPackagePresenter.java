@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -46,10 +45,8 @@ public class RedPackagePresenter implements Presenter {
         // Every request method uses manager and compositeDisposable, so onCreate must run before
         // any request is made.
         manager = new DataManager(context);
-        // This is the shared instance from ContantUtils, not a private one. Disposing it in
-        // onDestory affects every other holder, and RxJava disposes anything added to it
-        // afterwards at once.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
@@ -122,7 +119,7 @@ public class RedPackagePresenter implements Presenter {
                 .subscribe(new Observer<RedPackageModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Registered so that disposing the shared container cancels this request
+                        // Registered so that disposing the container in onDestory cancels this request
                         // while it is running.
                         compositeDisposable.add(d);
                     }

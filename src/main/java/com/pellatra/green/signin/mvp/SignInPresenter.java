@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -44,10 +43,8 @@ public class SignInPresenter implements Presenter {
     public void onCreate() {
         //初始化manager
         manager = new DataManager(context);
-        // This is the shared instance from ContantUtils, not one per presenter. Disposing it in
-        // onDestory also cancels subscriptions added elsewhere, and anything added after that is
-        // disposed at once.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

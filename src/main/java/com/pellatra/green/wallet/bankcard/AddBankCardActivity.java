@@ -124,4 +124,9 @@ public class AddBankCardActivity extends BaseLightActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        addBankCardPresenter.onDestory();
+        super.onDestroy();
+    }
 }

@@ -105,6 +105,9 @@ public class WalletDetailActivity extends BaseLightActivity {
 
             @Override
             public void onError(String error) {
+                // A failed next page is asked for again by the next load.
+                if (page > 1) page--;
+                walletDetailAdapter.loadMoreComplete();
                 Toast.makeText(WalletDetailActivity.this, error, Toast.LENGTH_SHORT).show();
             }
         });

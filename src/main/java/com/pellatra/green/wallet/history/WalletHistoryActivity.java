@@ -115,6 +115,9 @@ public class WalletHistoryActivity extends BaseLightActivity {
 
 			@Override
 			public void onError(String error) {
+				// A failed next page is asked for again by the next load.
+				if (page > 1) page--;
+				walletHistoryAdapter.loadMoreComplete();
 				Toast.makeText(WalletHistoryActivity.this, error, Toast.LENGTH_SHORT).show();
 			}
 		});

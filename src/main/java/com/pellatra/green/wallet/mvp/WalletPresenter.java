@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -42,9 +41,8 @@ public class WalletPresenter implements Presenter {
 	@Override
 	public void onCreate() {
 		manager=new DataManager(context);
-		// The shared ContantUtils container: after any presenter disposes it, every later
-		// subscription added to it is disposed immediately.
-		compositeDisposable= ContantUtils.compositeDisposable;
+		// The container is this presenter's own, so onDestory cancels only its own requests.
+		compositeDisposable = new CompositeDisposable();
 	}
 
 	@Override

@@ -100,6 +100,7 @@ public class UsdtActivity extends BaseLightActivity implements UsdtAdapter.MyIte
 
             @Override
             public void onError(String error) {
+                ToastUtil.toastShortMessage(error);
             }
         });
     }

@@ -36,13 +36,13 @@ public class WalletDetailPresenter implements Presenter {
     }
 
     /**
-     * Must run before deailWalletItems, otherwise manager is null. The disposable container is the
-     * shared static one from ContantUtils, so onDestory disposes everything added to it.
+     * Must run before deailWalletItems, otherwise manager is null.
      */
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -45,9 +44,8 @@ public class WalletHisotryPresenter implements Presenter {
 	@Override
 	public void onCreate() {
 		manager=new DataManager(context);
-		// This is the shared ContantUtils container. Once any presenter's onDestory disposes it,
-		// every later subscription added to it is disposed at once.
-		compositeDisposable= ContantUtils.compositeDisposable;
+		// The container is this presenter's own, so onDestory cancels only its own requests.
+		compositeDisposable = new CompositeDisposable();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -39,9 +38,8 @@ public class SetPayPasswordPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // This reuses the container held in ContantUtils instead of creating a new one. Disposing
-        // it in onDestory therefore acts on that same container.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
 
     }
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -36,9 +35,8 @@ public class RechargePresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(context);
-        // This reuses the container held in ContantUtils instead of creating a new one. Disposing
-        // it below therefore acts on that same container.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
 
     }
 
@@ -80,6 +78,8 @@ public class RechargePresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RechargeModel>() {
+                    private RechargeModel answer;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         compositeDisposable.add(d);
@@ -87,9 +87,9 @@ public class RechargePresenter implements Presenter {
 
                     @Override
                     public void onNext(RechargeModel registerBean) {
-                        // recharge and payVerify share this field, so each onComplete reads the
-                        // value stored most recently by either request.
-                        rechargeBean = registerBean;
+                        // recharge and payVerify share rechargeBean, so each keeps its own answer
+                        // and sets the field from it just before isCodeSuccess reads it.
+                        answer = registerBean;
                     }
 
                     @Override
@@ -103,6 +103,7 @@ public class RechargePresenter implements Presenter {
                     @Override
                     public void onComplete() {
                         Log.i(TAG, "onComplete!");
+                        rechargeBean = answer;
                         // View callbacks are skipped when no view is attached.
                         if (null != rechargeView) {
                             isCodeSuccess(rechargeBean.getCode(),1);
@@ -121,6 +122,8 @@ public class RechargePresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RechargeModel>() {
+                    private RechargeModel answer;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         compositeDisposable.add(d);
@@ -128,7 +131,7 @@ public class RechargePresenter implements Presenter {
 
                     @Override
                     public void onNext(RechargeModel registerBean) {
-                        rechargeBean = registerBean;
+                        answer = registerBean;
                     }
 
                     @Override
@@ -142,6 +145,7 @@ public class RechargePresenter implements Presenter {
                     @Override
                     public void onComplete() {
                         Log.i(TAG, "onComplete!");
+                        rechargeBean = answer;
                         if (null != rechargeView) {
                             isCodeSuccess(rechargeBean.getCode(),2);
                         }

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.pellatra.green.baselib.ContantUtils;
 import com.pellatra.green.bean.UserInfo;
 import com.pellatra.green.login.LoginForDevActivity;
 import com.pellatra.green.okhttp.manager.DataManager;
@@ -53,9 +52,8 @@ public class UsdtPresenter implements Presenter {
     @Override
     public void onCreate() {
         manager = new DataManager(this.context);
-        // The shared disposable comes from ContantUtils, as in AddUsdtPresenter. It is not owned
-        // by this presenter alone.
-        compositeDisposable = ContantUtils.compositeDisposable;
+        // The container is this presenter's own, so onDestory cancels only its own requests.
+        compositeDisposable = new CompositeDisposable();
     }
 
     @Override
