@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.pellatra.green.baselib.ContantUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +30,17 @@ public abstract class ServerTest {
     public void startServer() throws IOException {
         if (server == null) {
             server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
+        }
+    }
+
+    /**
+     * Lets the requests a test left running answer while its login still holds. Otherwise their
+     * answers reach the next test, where a follow-up request without a token logs that test out.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
