@@ -3,9 +3,15 @@ package com.pellatra.green;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.pellatra.green.baselib.ContantUtils;
 
 import org.junit.After;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.function.Supplier;
 
 import stubserver.StubServer;
@@ -58,6 +65,15 @@ public abstract class ServerTest {
         } finally {
             server = StubServer.start(Uri.parse(ContantUtils.getConfig().getSer_base_url()).getPort());
         }
+    }
+
+    /** The text of the QR code in {@code bitmap}. */
+    protected static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
     /** Idles the main looper until the answer of a request (made on RxJava's io threads) is there. */

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.pellatra.green.R;
 import com.pellatra.green.ServerTest;
@@ -94,5 +96,28 @@ public abstract class AccountScreens extends ServerTest {
         LoginForDevActivity login = logIn(user, "secret1");
         await(() -> shadowOf(login).getNextStartedActivity());
         return user;
+    }
+
+    /** Lays {@code view} out on a 1080x1920 screen, so that a list binds its rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether {@code list}'s adapter was told of a change while it held more than {@code rows} rows. */
+    protected static boolean[] toldPast(RecyclerView list, int rows) {
+        boolean[] told = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] |= list.getAdapter().getItemCount() > rows;
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] |= list.getAdapter().getItemCount() > rows;
+            }
+        });
+        return told;
     }
 }

@@ -67,12 +67,6 @@ public class FavouritesTest extends AccountScreens {
         await(chat, text);
     }
 
-    /** Lays {@code view} out on a 1080x1920 screen, so that a list binds its rows. */
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** The view under {@code root} showing {@code text}, or null (lists are laid out first). */
     private static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -132,23 +126,6 @@ public class FavouritesTest extends AccountScreens {
     private static void showLast(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOut(list);
-    }
-
-    /** Whether {@code list}'s adapter was told of a change while it held more than {@code rows} rows. */
-    private static boolean[] toldPast(RecyclerView list, int rows) {
-        boolean[] told = {false};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                told[0] |= list.getAdapter().getItemCount() > rows;
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                told[0] |= list.getAdapter().getItemCount() > rows;
-            }
-        });
-        return told;
     }
 
     @Test

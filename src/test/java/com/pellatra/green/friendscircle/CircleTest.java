@@ -330,13 +330,7 @@ public class CircleTest extends AccountScreens {
         }
         for (Activity screen : new Activity[]{lists[1], lists[2]}) {
             RecyclerView list = screen.findViewById(R.id.recyclerview);
-            boolean[] told = {false};
-            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    told[0] |= list.getAdapter().getItemCount() > 20;
-                }
-            });
+            boolean[] told = toldPast(list, 20);
             row(screen, 19);
             await(() -> list.getAdapter().getItemCount() == 40);
             assertTrue(told[0]);

@@ -20,11 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.pellatra.green.R;
 import com.pellatra.green.ServerTest;
 import com.pellatra.green.customer.CustomerServiceActivity;
@@ -52,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -240,14 +234,6 @@ public class ImTest extends ServerTest {
     private static Bitmap qrBitmap(GroupQrActivity qr) {
         ImageView image = qr.findViewById(R.id.img_qrcode);
         return ((BitmapDrawable) await(image::getDrawable)).getBitmap();
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
     @Test

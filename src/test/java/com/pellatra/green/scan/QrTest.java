@@ -18,11 +18,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.pellatra.green.R;
 import com.pellatra.green.ServerTest;
 import com.pellatra.green.baselib.utils.PreferencesUtils;
@@ -156,14 +151,6 @@ public class QrTest extends ServerTest {
                 + "&userId=" + u.userId + "&qRType=1&userNo=" + u.userNo, decode(qrImage(qr)));
         qr.findViewById(R.id.tv_save).performClick();
         assertEquals("截图已保存至相册~", await(ShadowToast::getTextOfLatestToast));
-    }
-
-    private static String decode(Bitmap bitmap) throws Exception {
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.TRY_HARDER, true)).getText();
     }
 
     @Test

@@ -301,8 +301,7 @@ public class WalletTest extends AccountScreens {
                     ShadowToast.reset();
                     for (int position : new int[]{0, 99}) {
                         list.scrollToPosition(position);
-                        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                        list.layout(0, 0, 1080, 1920);
+                        layOut(list);
                     }
                     assertTrue(await(ShadowToast::getTextOfLatestToast).startsWith("请求失败"));
                 }
