@@ -170,6 +170,7 @@ public class WalletTest extends AccountScreens {
         WalletActivity wallet = wallet();
         wallet.findViewById(R.id.rl_bankcard).performClick();
         MyBankCardActivity cards = next(wallet, MyBankCardActivity.class);
+        await(() -> ((RecyclerView) cards.findViewById(R.id.recyclerview)).getAdapter()); // the first list is in
         ((TitleBarLayout) cards.findViewById(R.id.titlebar)).getRightIcon().performClick();
         AddBankCardActivity add = next(cards, AddBankCardActivity.class);
         typeCard(add, "6222020200001234567");
@@ -200,6 +201,7 @@ public class WalletTest extends AccountScreens {
         WalletActivity wallet = wallet();
         wallet.findViewById(R.id.rl_usdt).performClick();
         UsdtActivity list = next(wallet, UsdtActivity.class);
+        await(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter()); // the first list is in
         ((TitleBarLayout) list.findViewById(R.id.titlebar)).getRightIcon().performClick();
         AddUsdtActivity add = next(list, AddUsdtActivity.class);
         type(add, R.id.edt_usdt, "TXa1b2c3d4e5");
