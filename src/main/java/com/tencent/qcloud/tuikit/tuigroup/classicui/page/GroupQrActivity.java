@@ -102,9 +102,8 @@ public class GroupQrActivity extends BaseLightActivity {
 
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.core_default_group_icon_public_light);
-                    img_qrcode.setImageBitmap(ZXingUtils.addLogo(ZXingUtils.createQRCodeBitmap(content, 800, 800,
-                            "UTF-8", "H", "1", Color.BLACK, Color.WHITE), logoBitmap));
+                    // Drawn as for a group without a face: the code with the default group logo.
+                    requestWebPhotoBitmap(null);
                 }
 
                 @Override
