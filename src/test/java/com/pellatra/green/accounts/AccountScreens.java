@@ -79,14 +79,17 @@ public abstract class AccountScreens extends ServerTest {
         return file;
     }
 
-    /** In the image picker that {@code screen} has just opened, picks the newest file and hands it back. */
-    protected static void pickNewest(Activity screen) {
+    /**
+     * In the image picker that {@code screen} has just opened, picks the newest file, taps the
+     * confirm button whose text starts with {@code confirm} and hands the pick back.
+     */
+    protected static void pickNewest(Activity screen, String confirm) {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertTrue(clickText(picker.getWindow().getDecorView(), "确定(1/1)"));
+        assertTrue(clickText(picker.getWindow().getDecorView(), confirm));
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 

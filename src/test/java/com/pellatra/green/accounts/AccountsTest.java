@@ -162,9 +162,9 @@ public class AccountsTest extends AccountScreens {
         typeOnKeyboard(keyboard, "11010519491231002X");
         assertEquals("11010519491231002X", text(screen, R.id.login_shenfenzheng));
         screen.findViewById(R.id.rl_front).performClick();
-        pickNewest(screen);
+        pickNewest(screen, "确定(1/1)");
         screen.findViewById(R.id.rl_reverseside).performClick();
-        pickNewest(screen);
+        pickNewest(screen, "确定(1/1)");
         await(() -> ((ImageView) screen.findViewById(R.id.img_front)).getDrawable() != null
                 && ((ImageView) screen.findViewById(R.id.img_reverseside)).getDrawable() != null);
         screen.findViewById(R.id.login_btn).performClick();

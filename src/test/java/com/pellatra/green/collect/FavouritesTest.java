@@ -202,7 +202,7 @@ public class FavouritesTest extends AccountScreens {
     /** Picks the newest file of the album in the chat's "more" panel; returns the message it sent. */
     private static TUIMessageBean sendFromAlbum(TUIChatActivity chat) {
         more(chat, "相册");
-        pickNewest(chat);
+        pickNewest(chat, "确定(1/1)");
         await(() -> !chat.getMessages().isEmpty());
         return chat.getMessages().get(0);
     }

@@ -9,13 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -23,7 +21,6 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lcw.library.imagepicker.ImagePickerActivity;
 import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.pellatra.green.MyApplication;
 import com.pellatra.green.R;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -110,26 +106,6 @@ public class CircleTest extends AccountScreens {
         await(issue::isFinishing);
     }
 
-    private static File file(String path) throws IOException {
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** Picks the newest file the picker that {@code host} opened offers, and hands it back. */
-    private static void pick(Activity host) {
-        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        GridView grid = (GridView) root.getChildAt(root.getChildCount() - 1);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        assertTrue(clickText(picker.getWindow().getDecorView(), "确定"));
-        shadowOf(host).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
     @Test
     public void publishTextAndPicturePostsThenSeeThemInTheTab() throws IOException {
         as(user("Ann8", "13980000001"));
@@ -142,13 +118,13 @@ public class CircleTest extends AccountScreens {
         await(issue::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        file("DCIM/sky.png");
+        media("sky.png");
         main.findViewById(R.id.img_friends_circle_issue).performClick();
         main.findViewById(R.id.image).performClick();
         FriendsCircleIssueTextActivity pictures = next(main, FriendsCircleIssueTextActivity.class);
         RecyclerView grid = pictures.findViewById(R.id.grid_view);
         grid.getChildAt(0).findViewById(R.id.add_image_btn).performClick();
-        pick(pictures);
+        pickNewest(pictures, "确定");
         await(() -> grid.getChildCount() == 2);
         pictures.findViewById(R.id.release_btn).performClick();
         await(pictures::isFinishing);
@@ -238,11 +214,11 @@ public class CircleTest extends AccountScreens {
     @Test
     public void longPressTheHeaderSetsTheBackground() throws IOException {
         as(user("Ann8", "13980000008"));
-        file("DCIM/beach.png");
+        media("beach.png");
         MainActivity main = tab();
         ImageView background = main.findViewById(R.id.img_friends_circle);
         background.performLongClick();
-        pick(main);
+        pickNewest(main, "确定");
         await(background::getDrawable);
     }
 
@@ -275,7 +251,7 @@ public class CircleTest extends AccountScreens {
         State.User ann = user("Ann8", "13980000011");
         as(ann);
         publish("先发一条文字");
-        File clip = file("Movies/clip.mp4");
+        File clip = media("clip.mp4");
         DiscoverActivity circle = Robolectric.buildActivity(DiscoverActivity.class,
                 new Intent().putExtra("UID", ann.userId).putExtra("TYPE", 0)).setup().get();
         row(circle, 0);
@@ -284,7 +260,7 @@ public class CircleTest extends AccountScreens {
         FriendsCircleIssueVideoActivity issue = next(circle, FriendsCircleIssueVideoActivity.class);
         RecyclerView grid = issue.findViewById(R.id.grid_view);
         grid.getChildAt(0).findViewById(R.id.add_image_btn).performClick();
-        pick(issue);
+        pickNewest(issue, "确定");
         await(() -> grid.getChildCount() == 2);
         issue.findViewById(R.id.release_btn).performClick();
         await(issue::isFinishing);
@@ -309,7 +285,7 @@ public class CircleTest extends AccountScreens {
     /** Picks a file in the picker that {@code host} opened; its upload fails and the upload dialog closes. */
     private static void uploadFails(Activity host) {
         ShadowDialog.reset();
-        pick(host);
+        pickNewest(host, "确定");
         Dialog upload = await(ShadowDialog::getLatestDialog);
         await(() -> !upload.isShowing());
     }
@@ -320,8 +296,8 @@ public class CircleTest extends AccountScreens {
         as(ann);
         DataManager manager = new DataManager(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 41; i++) manager.saveCircle(1, "第" + i + "条", "", "2").blockingFirst();
-        file("DCIM/sea.png");
-        file("Movies/sea.mp4");
+        media("sea.png");
+        media("sea.mp4");
         Activity[] lists = {tab(), Robolectric.buildActivity(MeDiscoverActivity.class).setup().get(),
                 Robolectric.buildActivity(DiscoverActivity.class, new Intent().putExtra("UID", ann.userId).putExtra("TYPE", 0)).setup().get()};
         for (Activity screen : lists) {
