@@ -82,7 +82,7 @@ public abstract class ActivityInviteFriendBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityInviteFriendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityInviteFriendBinding)ViewDataBinding.<ActivityInviteFriendBinding>inflateInternal(inflater, R.layout.activity_invite_friend, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityInviteFriendBinding>inflateInternal(inflater, R.layout.activity_invite_friend, root, attachToRoot, component);
   }
 
   /**
@@ -101,7 +101,7 @@ public abstract class ActivityInviteFriendBinding extends ViewDataBinding {
   @Deprecated
   public static ActivityInviteFriendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivityInviteFriendBinding)ViewDataBinding.<ActivityInviteFriendBinding>inflateInternal(inflater, R.layout.activity_invite_friend, null, false, component);
+    return ViewDataBinding.<ActivityInviteFriendBinding>inflateInternal(inflater, R.layout.activity_invite_friend, null, false, component);
   }
 
   /**

@@ -90,7 +90,7 @@ public abstract class ActivitySignInBinding extends ViewDataBinding {
   @Deprecated
   public static ActivitySignInBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivitySignInBinding)ViewDataBinding.<ActivitySignInBinding>inflateInternal(inflater, R.layout.activity_sign_in, root, attachToRoot, component);
+    return ViewDataBinding.<ActivitySignInBinding>inflateInternal(inflater, R.layout.activity_sign_in, root, attachToRoot, component);
   }
 
   /**
@@ -109,7 +109,7 @@ public abstract class ActivitySignInBinding extends ViewDataBinding {
   @Deprecated
   public static ActivitySignInBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ActivitySignInBinding)ViewDataBinding.<ActivitySignInBinding>inflateInternal(inflater, R.layout.activity_sign_in, null, false, component);
+    return ViewDataBinding.<ActivitySignInBinding>inflateInternal(inflater, R.layout.activity_sign_in, null, false, component);
   }
 
   /**
