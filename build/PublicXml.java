@@ -11,7 +11,7 @@ import java.util.stream.Stream;
 
 /**
  * Build step: prints a values/public.xml that pins every resource the project defines to the id that the
- * first commit's R classes give it, so those R classes stay valid beside the table that aapt builds.
+ * R classes in the source tree give it, so those R classes stay valid beside the table that aapt builds.
  * Usage: java build/PublicXml.java <java source root> <res dir> [<res dir> ...]
  * aapt 1 pins no attr or anim, and styleables are no resources: those are left out.
  */
@@ -26,7 +26,7 @@ public class PublicXml {
                 for (String line : Files.readAllLines(r)) {
                     Matcher c = Pattern.compile("static final class (\\w+)").matcher(line);
                     if (c.find()) {
-                        type = c.group(1).equals("id_2") ? "id" : c.group(1);
+                        type = c.group(1);
                         continue;
                     }
                     Matcher f = Pattern.compile("static final int (\\w+) = (\\d+);").matcher(line);

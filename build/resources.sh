@@ -1,6 +1,6 @@
 #!/bin/sh
 # Build step (run by pom.xml at generate-sources): unpacks the AARs that Maven copied to target/aar,
-# puts their classes into target/classes, pins the first commit's resource ids (build/PublicXml.java)
+# puts their classes into target/classes, pins the resource ids of the R classes in src/main/java (build/PublicXml.java)
 # and links all resources with Debian's aapt into target/resources.ap_ and R classes.
 # $1: the framework-res.apk to link against.
 set -e
@@ -32,5 +32,5 @@ java build/PublicXml.java src/main/java target/res ${stub_res#-S } > target/publ
 mv target/public.xml target/res/values/public.xml
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S target/res $stub_res $aar_res \
   -I "$framework" --extra-packages "$packages" -J target/generated-sources/r -F target/resources.ap_
-# the first commit's R classes stay as written
+# the app's own R class in src/main/java stays as written
 rm -f target/generated-sources/r/com/pellatra/green/R.java
