@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pellatra.green.R;
 import com.pellatra.green.fragment.FriendsCircleFragment;
 import com.pellatra.green.fragment.MeFragment;
+import com.pellatra.green.scan.QrZxingScanActivity;
 import com.tencent.qcloud.tuicore.component.TitleBarLayout;
 import com.tencent.qcloud.tuicore.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuicore.component.interfaces.ITitleBarLayout;
@@ -39,7 +40,7 @@ public class MainActivity extends BaseLightActivity {
         titleBar.setTitle(getString(R.string.add_friend), ITitleBarLayout.Position.RIGHT);
         titleBar.getRightTitle().setOnClickListener(v -> startActivity(new Intent(this, SearchFriendActivity.class)));
         titleBar.getRightIcon().setImageResource(R.drawable.icon_scan_code);
-        titleBar.getRightIcon().setOnClickListener(v -> com.pellatra.green.scan.QrZxingScanActivity.startActivity(this));
+        titleBar.getRightIcon().setOnClickListener(v -> QrZxingScanActivity.startActivity(this));
         for (int i = 0; i < TAB_IDS.length; i++) {
             int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> select(index));
