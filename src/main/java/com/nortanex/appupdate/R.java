@@ -54,25 +54,16 @@ public final class R {
 
         }
 
-        public static final int btnManualUpdate;
-        public static final int btnUpdateLater;
-        public static final int btnUpdateNow;
+        public static final int btnManualUpdate = 0x7f0a00a5;
+        public static final int btnUpdateLater = 0x7f0a00a8;
+        public static final int btnUpdateNow = 0x7f0a00a9;
         public static final int invisible = 0x7f0a032f;
         public static final int iv_aircraft = 0x7f0a0349;
         public static final int iv_bg = 0x7f0a0351;
-        public static final int nbpProgress;
-        public static final int tvContent;
-        public static final int tvTitle;
+        public static final int nbpProgress = 0x7f0a04b7;
+        public static final int tvContent = 0x7f0a06c5;
+        public static final int tvTitle = 0x7f0a06d0;
         public static final int visible = 0x7f0a07e3;
-
-        static {
-            btnManualUpdate = 0x7f0a00a5;
-            btnUpdateLater = 0x7f0a00a8;
-            btnUpdateNow = 0x7f0a00a9;
-            nbpProgress = 0x7f0a04b7;
-            tvContent = 0x7f0a06c5;
-            tvTitle = 0x7f0a06d0;
-        }
 
     }
 
@@ -96,19 +87,14 @@ public final class R {
         public static final int down_browser = 0x7f1202ef;
         public static final int down_cancel = 0x7f1202f0;
         public static final int empty = 0x7f1202f8;
-        public static final int test_update_content;
-        public static final int test_update_title;
+        public static final int test_update_content = 0x7f1205c0;
+        public static final int test_update_title = 0x7f1205c1;
         public static final int update_exit = 0x7f1206a2;
         public static final int update_later = 0x7f1206a3;
         public static final int update_manual = 0x7f1206a4;
         public static final int update_permission = 0x7f1206a5;
         public static final int update_retry = 0x7f1206a6;
         public static final int update_text = 0x7f1206a7;
-
-        static {
-            test_update_content = 0x7f1205c0;
-            test_update_title = 0x7f1205c1;
-        }
 
     }
 
@@ -118,12 +104,8 @@ public final class R {
 
         }
 
-        public static final int BaseDialogFragment;
+        public static final int BaseDialogFragment = 0x7f1300ee;
         public static final int NumberProgressBar_Default = 0x7f130146;
-
-        static {
-            BaseDialogFragment = 0x7f1300ee;
-        }
     }
 
     public static final class styleable {
@@ -132,7 +114,17 @@ public final class R {
 
         }
 
-        public static final int[] NumberProgressBar;
+        public static final int[] NumberProgressBar = new int[]{
+                0x7f040396,
+                0x7f040397,
+                0x7f040398,
+                0x7f040399,
+                0x7f04039a,
+                0x7f04039b,
+                0x7f04039c,
+                0x7f04039d,
+                0x7f04039e,
+                0x7f04039f};
         public static final int NumberProgressBar_progress_current = 0x00000000;
         public static final int NumberProgressBar_progress_max = 0x00000001;
         public static final int NumberProgressBar_progress_reached_bar_height = 0x00000002;
@@ -143,24 +135,9 @@ public final class R {
         public static final int NumberProgressBar_progress_text_visibility = 0x00000007;
         public static final int NumberProgressBar_progress_unreached_bar_height = 0x00000008;
         public static final int NumberProgressBar_progress_unreached_color = 0x00000009;
-        public static final int[] Themes;
+        public static final int[] Themes = new int[]{
+                0x7f040352};
         public static final int Themes_numberProgressBarStyle = 0x00000000;
-
-        static {
-            NumberProgressBar = new int[]{
-                    0x7f040396,
-                    0x7f040397,
-                    0x7f040398,
-                    0x7f040399,
-                    0x7f04039a,
-                    0x7f04039b,
-                    0x7f04039c,
-                    0x7f04039d,
-                    0x7f04039e,
-                    0x7f04039f};
-            Themes = new int[]{
-                    0x7f040352};
-        }
     }
 
     public static final class xml {
