@@ -20,7 +20,7 @@ public class RetrofitHelper {
 
     private RetrofitHelper(Context context) {
         this.context = context;
-        initGitUserRetrofit();
+        initRetrofit();
     }
 
     /**
@@ -34,7 +34,7 @@ public class RetrofitHelper {
     }
 
 
-    private void initGitUserRetrofit() {
+    private void initRetrofit() {
         Log.i(TAG,ContantUtils.getConfig().getSer_base_url());
         Log.i("sjnsjn------------1",ContantUtils.getConfig().getSer_base_url());
         // The base URL is read once, so a config change after the first getInstance has no effect.
