@@ -7,8 +7,11 @@ import com.google.gson.JsonObject;
 import stubserver.State.User;
 import stubserver.StubServer.Fail;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -85,7 +88,7 @@ public final class Im {
         }
 
         /** Creates a group owned by {@code owner} with {@code members}; returns its ID. */
-        public String createGroup(String owner, String name, String type, java.util.Collection<String> members) {
+        public String createGroup(String owner, String name, String type, Collection<String> members) {
             synchronized (st) {
                 Group g = new Group("@TGS#" + (nextGroup++), type, name, owner);
                 g.members.put(owner, new Member(OWNER));
@@ -227,7 +230,7 @@ public final class Im {
             signedIn(st, c);
             String name = c.need("fileName", "fileName 不能为空").replaceAll(".*[/\\\\]", "");
             State.StoredFile f = st.addFile(name, Base64.getDecoder().decode(c.need("base64", "文件为空")));
-            return Map.of("url", "/files/" + f.id() + "/" + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20"));
+            return Map.of("url", "/files/" + f.id() + "/" + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20"));
         });
 
         // ---- friends ----

@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -273,7 +274,7 @@ public final class StubServer {
                     filename = param(line, "filename");
                 }
             }
-            byte[] bytes = java.util.Arrays.copyOfRange(raw, headEnd + 4, next);
+            byte[] bytes = Arrays.copyOfRange(raw, headEnd + 4, next);
             if (name != null) parts.put(name, new Part(name, filename, type, bytes));
             pos = next + 2;
         }

@@ -4,10 +4,11 @@ package androidx.databinding;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import com.pellatra.green.DataBinderMapperImpl;
 
 public class DataBindingUtil {
     /** The app's mapper, which databinding generates from the app's layouts. */
-    private static final DataBinderMapper MAPPER = new com.pellatra.green.DataBinderMapperImpl();
+    private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
     private static DataBindingComponent defaultComponent;
 
     public static DataBindingComponent getDefaultComponent() {

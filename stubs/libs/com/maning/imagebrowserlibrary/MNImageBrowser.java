@@ -1,6 +1,7 @@
 // Stand-in for MNImageBrowser (the library is not served here): the settings of a full-screen picture browser, and its start.
 package com.maning.imagebrowserlibrary;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -116,7 +117,7 @@ public class MNImageBrowser {
     public void show(View view) {
         current = this;
         Intent intent = new Intent(context, MNImageBrowserActivity.class);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -45,8 +45,7 @@ public class ImagePickerActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         bar.setBackgroundColor(0xFF333333);
-        TextView title = text(config.title, Color.WHITE);
-        bar.addView(title, new LinearLayout.LayoutParams(0, dp(48), 1));
+        bar.addView(text(config.title, Color.WHITE), new LinearLayout.LayoutParams(0, dp(48), 1));
         confirm = text("", Color.WHITE);
         confirm.setOnClickListener(v -> {
             setResult(RESULT_OK, new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES, selected));
