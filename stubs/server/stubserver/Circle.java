@@ -59,7 +59,7 @@ final class Circle {
         State st = s.state();
         List<Post> posts = new ArrayList<>();
         Map<String, String> backgrounds = new LinkedHashMap<>();
-        long[] next = {1, 1};
+        long[] nextPostId = {1}, nextCommentId = {1};
 
         s.route("/imcore/api/circle/queryPageCircle", true, c -> page(st, c, posts, backgrounds, c.user, null));
 
@@ -76,31 +76,31 @@ final class Circle {
             if (type < 1 || type > 4) throw Accounts.fail("发布类型不正确");
             if (type != 2 && type != 4 && content.isEmpty()) throw Accounts.fail("请填写内容");
             if (type != 1 && url.isEmpty()) throw Accounts.fail(type == 4 ? "请选择视频" : "请选择图片");
-            posts.add(0, new Post(next[0]++, c.user.userId, type, content, type == 1 ? "" : url));
+            posts.add(0, new Post(nextPostId[0]++, c.user.userId, type, content, type == 1 ? "" : url));
             return new StubServer.Reply(200, "发布成功", null);
         });
 
         s.route("/imcore/api/circle/circleLike", true, c -> {
-            Post p = visible(st, c, posts, ids(c));
+            Post p = visible(st, c, posts, firstCircleId(c));
             if (p.likes.contains(c.user.userId)) throw Accounts.fail("已经赞过了");
             p.likes.add(c.user.userId);
             return null;
         });
 
         s.route("/imcore/api/circle/circleDelLike", true, c -> {
-            if (!visible(st, c, posts, ids(c)).likes.remove(c.user.userId)) throw Accounts.fail("还没有赞过");
+            if (!visible(st, c, posts, firstCircleId(c)).likes.remove(c.user.userId)) throw Accounts.fail("还没有赞过");
             return null;
         });
 
         s.route("/imcore/api/circle/saveComment", true, c -> {
             Post p = visible(st, c, posts, c.need("circleId", "朋友圈ID不能为空"));
             String content = c.need("content", "评论内容不能为空").trim();
-            String id = String.valueOf(next[1]++), thread = c.str("parentId"), to = c.str("parentUid");
+            String id = String.valueOf(nextCommentId[0]++), thread = c.str("parentId"), to = c.str("parentUid");
             if (thread == null || thread.isEmpty()) {
                 p.comments.add(new Comment(id, id, c.user.userId, null, content));
                 return null;
             }
-            if (p.comments.stream().noneMatch(m -> m.parentId.equals(thread))) throw Accounts.fail("评论不存在");
+            if (p.comments.stream().noneMatch(comment -> comment.parentId.equals(thread))) throw Accounts.fail("评论不存在");
             if (st.byId(to) == null) throw Accounts.fail("回复的用户不存在");
             p.comments.add(new Comment(id, thread, c.user.userId, to, content));
             return null;
@@ -109,10 +109,10 @@ final class Circle {
         s.route("/imcore/api/circle/circleCommentDel", true, c -> {
             String id = c.need("commentId", "评论ID不能为空");
             for (Post p : posts) {
-                for (Comment m : p.comments) {
-                    if (!m.id.equals(id)) continue;
-                    if (!m.uid.equals(c.user.userId)) throw Accounts.fail("只能删除自己的评论");
-                    p.comments.remove(m);
+                for (Comment comment : p.comments) {
+                    if (!comment.id.equals(id)) continue;
+                    if (!comment.uid.equals(c.user.userId)) throw Accounts.fail("只能删除自己的评论");
+                    p.comments.remove(comment);
                     return null;
                 }
             }
@@ -120,7 +120,7 @@ final class Circle {
         });
 
         s.route("/imcore/api/circle/delete", true, c -> {
-            Post p = visible(st, c, posts, ids(c));
+            Post p = visible(st, c, posts, firstCircleId(c));
             if (!p.uid.equals(c.user.userId)) throw Accounts.fail("只能删除自己的朋友圈");
             posts.remove(p);
             return null;
@@ -135,13 +135,13 @@ final class Circle {
     /** One page of the posts of {@code only} (or of the caller and friends), with the owner's header. */
     private static Map<String, Object> page(State st, Call c, List<Post> posts, Map<String, String> backgrounds, User owner, String only) {
         int page = Math.max(1, num(c.str("currPage"), 1)), size = Math.max(1, num(c.str("pageSize"), 20));
-        List<Post> mine = new ArrayList<>();
+        List<Post> visiblePosts = new ArrayList<>();
         for (Post p : posts) {
             boolean shown = only == null ? sees(st, c.user, p.uid) : p.uid.equals(only) && sees(st, c.user, only);
-            if (shown) mine.add(p);
+            if (shown) visiblePosts.add(p);
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Post p : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) list.add(post(st, c.user, p));
+        for (Post p : visiblePosts.subList(Math.min(visiblePosts.size(), (page - 1) * size), Math.min(visiblePosts.size(), page * size))) list.add(post(st, c.user, p));
         Map<String, Object> header = new LinkedHashMap<>();
         header.put("url", backgrounds.getOrDefault(owner.userId, ""));
         header.put("nick", owner.nick);
@@ -150,7 +150,7 @@ final class Circle {
         Map<String, Object> pageUtil = new LinkedHashMap<>();
         pageUtil.put("list", list);
         pageUtil.put("currPage", page);
-        pageUtil.put("totalPage", (mine.size() + size - 1) / size);
+        pageUtil.put("totalPage", (visiblePosts.size() + size - 1) / size);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userCircleBackground", header);
         data.put("pageUtil", pageUtil);
@@ -172,24 +172,24 @@ final class Circle {
         m.put("thumb", p.likes.contains(me.userId));
         List<Map<String, Object>> likes = new ArrayList<>();
         for (String uid : p.likes) {
-            Map<String, Object> l = new LinkedHashMap<>();
-            l.put("uid", uid);
-            l.put("nick", st.byId(uid).nick);
-            l.put("remarkname", remark(st, me, uid));
-            likes.add(l);
+            Map<String, Object> like = new LinkedHashMap<>();
+            like.put("uid", uid);
+            like.put("nick", st.byId(uid).nick);
+            like.put("remarkname", remark(st, me, uid));
+            likes.add(like);
         }
         m.put("circleLikeVos", likes);
         List<Map<String, Object>> comments = new ArrayList<>();
-        for (Comment k : p.comments) {
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("commentId", k.id);
-            o.put("circleId", p.id);
-            o.put("parentId", k.parentId);
-            o.put("uid", k.uid);
-            o.put("nick", st.byId(k.uid).nick);
-            o.put("parentNick", k.parentUid == null ? null : st.byId(k.parentUid).nick);
-            o.put("content", k.content);
-            comments.add(o);
+        for (Comment comment : p.comments) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("commentId", comment.id);
+            row.put("circleId", p.id);
+            row.put("parentId", comment.parentId);
+            row.put("uid", comment.uid);
+            row.put("nick", st.byId(comment.uid).nick);
+            row.put("parentNick", comment.parentUid == null ? null : st.byId(comment.parentUid).nick);
+            row.put("content", comment.content);
+            comments.add(row);
         }
         m.put("circleCommentVos", comments);
         return m;
@@ -211,7 +211,7 @@ final class Circle {
         throw Accounts.fail("该朋友圈已删除");
     }
 
-    private static String ids(Call c) {
+    private static String firstCircleId(Call c) {
         JsonElement e = c.body.get("circleIds");
         if (e == null || !e.isJsonArray() || e.getAsJsonArray().isEmpty()) throw Accounts.fail("朋友圈ID不能为空");
         return e.getAsJsonArray().get(0).getAsString();

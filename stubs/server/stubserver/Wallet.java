@@ -280,10 +280,10 @@ final class Wallet {
             Sign last = lastSign(c.user.userId);
             long sum = 0;
             List<Map<String, Object>> all = new ArrayList<>();
-            for (Sign g : signs) {
-                if (!g.userId.equals(c.user.userId)) continue;
-                sum += g.fen;
-                all.add(0, Map.of("createTime", time(g.time), "fen", String.valueOf(g.fen)));
+            for (Sign sign : signs) {
+                if (!sign.userId.equals(c.user.userId)) continue;
+                sum += sign.fen;
+                all.add(0, Map.of("createTime", time(sign.time), "fen", String.valueOf(sign.fen)));
             }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("continuousSignDay", last != null && !last.day.isBefore(today.minusDays(1)) ? last.streak : 0);

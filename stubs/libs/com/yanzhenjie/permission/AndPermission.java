@@ -44,12 +44,12 @@ public class AndPermission {
     }
 
     public void start() {
-        PermissionUtils.permission(permissions.toArray(new String[0])).callback((all, yes, deniedForever, no) -> {
-            if (all) {
+        PermissionUtils.permission(permissions.toArray(new String[0])).callback((allGranted, grantedNow, deniedForever, deniedNow) -> {
+            if (allGranted) {
                 if (granted != null) granted.onAction(permissions);
             } else if (denied != null) {
                 List<String> refused = new ArrayList<>(deniedForever);
-                refused.addAll(no);
+                refused.addAll(deniedNow);
                 denied.onAction(refused);
             }
         }).request();
