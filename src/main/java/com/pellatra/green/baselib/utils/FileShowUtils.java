@@ -26,8 +26,8 @@ public class FileShowUtils {
     public static void openWatchImageActivity1(final Context mContext, View view, ArrayList<String> image, int pos) {
         GlideImageEngine mGlideImageEngine = new GlideImageEngine();
         // Inflated without a parent, because the browser attaches it through setCustomShadeView.
-        final View view1 = LayoutInflater.from(mContext).inflate(R.layout.layout_custom, null);
-        final TextView tv_number_indicator = view1.findViewById(R.id.tv_number_indicator);
+        final View shadeView = LayoutInflater.from(mContext).inflate(R.layout.layout_custom, null);
+        final TextView tv_number_indicator = shadeView.findViewById(R.id.tv_number_indicator);
         tv_number_indicator.setText((pos < 0 || pos > image.size() - 1 ? 1 : pos + 1) + "/" + image.size());
         // An empty list opens nothing.
         if(image.size() == 0){
@@ -49,7 +49,7 @@ public class FileShowUtils {
         MNImageBrowser.with(mContext)
                 .setIndicatorType(ImageBrowserConfig.IndicatorType.Indicator_Number)
                 .setIndicatorHide(false)
-                .setCustomShadeView(view1)
+                .setCustomShadeView(shadeView)
                 .setCurrentPosition(startPosition)
                 .setImageEngine(mGlideImageEngine)  //ImageEngine
                 .setImageList(list)   //List<T>
