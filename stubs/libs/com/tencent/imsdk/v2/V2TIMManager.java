@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,7 +59,6 @@ public class V2TIMManager {
     private Handler mainHandler;
 
     // guarded by this
-    private Context appContext; // kept for the SDK's later parts (files, message storage)
     private String serverUrl;
     private String loginUser;
     private String userSig;
@@ -70,17 +72,15 @@ public class V2TIMManager {
     }
 
     /**
-     * Keeps the application context and reads the server address from the resource
+     * Reads the server address from the resource
      * {@code im_stub_server_url} of {@code context}'s package. Returns false (and leaves the SDK
      * uninitialised) when the resource is missing. Calling it again re-reads the address; a login stays.
      */
     public boolean initSDK(Context context) {
         if (context == null) return false;
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         int id = context.getResources().getIdentifier("im_stub_server_url", "string", context.getPackageName());
         String url = id == 0 ? null : context.getResources().getString(id).trim();
         synchronized (this) {
-            appContext = app;
             if (TextUtils.isEmpty(url)) return false;
             serverUrl = url.endsWith("/") ? url : url + "/";
             return true;
@@ -146,7 +146,7 @@ public class V2TIMManager {
             return;
         }
         JsonObject body = new JsonObject();
-        com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+        JsonArray ids = new JsonArray();
         for (String id : userIDList) ids.add(id);
         body.add("userIDs", ids);
         signedRequest("im/users", body, new Answer() {
@@ -157,7 +157,7 @@ public class V2TIMManager {
                     list = data == null || data.isJsonNull() ? new ArrayList<>()
                             : gson.fromJson(data, new TypeToken<List<V2TIMUserFullInfo>>() {
                             }.getType());
-                } catch (com.google.gson.JsonParseException e) {
+                } catch (JsonParseException e) {
                     fail(ERR_BAD_RESPONSE, "unreadable answer: " + e);
                     return;
                 }
@@ -214,14 +214,14 @@ public class V2TIMManager {
     // ---- plumbing ----
 
     /** A signed call whose data Gson turns into {@code type} for the callback. */
-    <T> void call(String path, JsonObject body, java.lang.reflect.Type type, V2TIMValueCallback<T> callback) {
+    <T> void call(String path, JsonObject body, Type type, V2TIMValueCallback<T> callback) {
         signedRequest(path, body, new Answer() {
             @Override
             void ok(JsonElement data) {
                 T value;
                 try {
                     value = type == null || data == null || data.isJsonNull() ? null : gson.fromJson(data, type);
-                } catch (com.google.gson.JsonParseException e) {
+                } catch (JsonParseException e) {
                     fail(ERR_BAD_RESPONSE, "unreadable answer: " + e);
                     return;
                 }

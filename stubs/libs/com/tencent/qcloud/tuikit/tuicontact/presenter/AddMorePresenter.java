@@ -16,11 +16,8 @@ import java.util.List;
 
 public class AddMorePresenter {
     private static final String MODULE = "TUIContact";
-    private Activity activity;
-
-    /** The screen the lookups are made for. */
+    /** The screen the lookups are made for; the stand-in needs none. */
     public void setAddMoreActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void getUserInfo(String userId, IUIKitCallback<ContactItemBean> callback) {
@@ -64,7 +61,7 @@ public class AddMorePresenter {
     }
 
     /** The contact module's bean of an IM group. */
-    public static GroupInfo groupInfo(V2TIMGroupInfo g) {
+    private static GroupInfo groupInfo(V2TIMGroupInfo g) {
         GroupInfo info = new GroupInfo();
         info.setId(g.getGroupID());
         info.setGroupName(g.getGroupName());
