@@ -39,7 +39,6 @@ public class CollectEvent {
      */
     public CollectEvent(String type, V2TIMMessage v2TIMMessage,boolean isGroup){
         this.type = type;
-        this.url = url;
         this.v2TIMMessage=v2TIMMessage;
         this.isGroup = isGroup;
     }
@@ -49,8 +48,6 @@ public class CollectEvent {
      * Only the message and group flag are set here; type and url stay null.
      */
     public CollectEvent(boolean isGroup, V2TIMMessage v2TIMMessage){
-        this.type = type;
-        this.url = url;
         this.v2TIMMessage=v2TIMMessage;
         this.isGroup = isGroup;
     }
