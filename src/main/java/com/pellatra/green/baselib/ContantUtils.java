@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The app's constants: the server addresses (the setting in res/values/config.xml) and the
- * container every presenter adds its requests to.
+ * app-wide container that the splash and the chat-history search add their requests to.
  */
 public class ContantUtils {
     public static CompositeDisposable compositeDisposable = new CompositeDisposable();
