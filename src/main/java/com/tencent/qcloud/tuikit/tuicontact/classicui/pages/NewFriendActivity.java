@@ -71,7 +71,7 @@ public class NewFriendActivity extends BaseLightActivity implements ApplyFriends
     }
 
     @Override
-    public void agreeListener(String s, FriendApplicationBean applicationBean) {
+    public void agreeListener(String buttonText, FriendApplicationBean applicationBean) {
         V2TIMValueCallback<V2TIMFriendOperationResult> reload = new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
             public void onSuccess(V2TIMFriendOperationResult result) {
@@ -83,10 +83,10 @@ public class NewFriendActivity extends BaseLightActivity implements ApplyFriends
                 ToastUtil.toastShortMessage(desc);
             }
         };
-        if ("同意".equals(s)) {
+        if ("同意".equals(buttonText)) {
             V2TIMManager.getFriendshipManager().acceptFriendApplication(applicationBean.getFriendApplication(),
                     V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD, reload);
-        } else if ("拒绝".equals(s)) {
+        } else if ("拒绝".equals(buttonText)) {
             V2TIMManager.getFriendshipManager().refuseFriendApplication(applicationBean.getFriendApplication(), reload);
         }
     }

@@ -28,7 +28,7 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<QueryApplyFriendModel.
 
     @Override
     protected void convert(BaseViewHolder helper, QueryApplyFriendModel.DataBean.ListBean item) {
-        ShadeImageView avatar = (ShadeImageView) helper.getView(R.id.avatar);
+        ShadeImageView avatar = helper.getView(R.id.avatar);
         ImageLoader.loadImage(activity, avatar, ContantUtils.getResUrl(item.getFromUserAvatar()));
         helper.setText(R.id.name,item.getFromUserNick());
 
@@ -52,18 +52,18 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<QueryApplyFriendModel.
         helper.getView(R.id.agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = ((TextView)helper.getView(R.id.agree)).getText().toString();
+                String buttonText = ((TextView)helper.getView(R.id.agree)).getText().toString();
                 if(onItemRejectListener!=null) {
-                    onItemRejectListener.agreeListener(s,item.getFriendApplicationBean());
+                    onItemRejectListener.agreeListener(buttonText,item.getFriendApplicationBean());
                 }
             }
         });
         helper.getView(R.id.reject).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = ((TextView)helper.getView(R.id.reject)).getText().toString();
+                String buttonText = ((TextView)helper.getView(R.id.reject)).getText().toString();
                 if(onItemRejectListener!=null) {
-                    onItemRejectListener.agreeListener(s,item.getFriendApplicationBean());
+                    onItemRejectListener.agreeListener(buttonText,item.getFriendApplicationBean());
                 }
             }
         });
@@ -79,6 +79,6 @@ public class ApplyFriendsAdapter extends BaseQuickAdapter<QueryApplyFriendModel.
     }
 
     public interface OnItemRejectListener {
-        void agreeListener(String s, FriendApplicationBean applicationBean);
+        void agreeListener(String buttonText, FriendApplicationBean applicationBean);
     }
 }

@@ -31,12 +31,12 @@ public class MuteTimeDialog extends BaseDialog implements View.OnClickListener{
     }
 
     private void initViews() {
-        tv_sex = (View) findViewById(R.id.tv_sex);
-        tv_day = (View) findViewById(R.id.tv_day);
-        tv_week = (View) findViewById(R.id.tv_week);
-        tv_month = (View) findViewById(R.id.tv_month);
-        tv_year = (View) findViewById(R.id.tv_year);
-        tv_cancel = (View) findViewById(R.id.tv_cancel);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_day = findViewById(R.id.tv_day);
+        tv_week = findViewById(R.id.tv_week);
+        tv_month = findViewById(R.id.tv_month);
+        tv_year = findViewById(R.id.tv_year);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         tv_sex.setOnClickListener(this);
         tv_day.setOnClickListener(this);

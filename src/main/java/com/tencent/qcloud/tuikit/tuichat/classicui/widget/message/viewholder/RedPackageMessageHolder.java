@@ -23,7 +23,7 @@ public class RedPackageMessageHolder extends MessageContentHolder {
 
     public RedPackageMessageHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.test_custom_message_tv);
+        textView = itemView.findViewById(R.id.test_custom_message_tv);
         linkView = itemView.findViewById(R.id.link_tv);
         rl_tab = itemView.findViewById(R.id.rl_tab);
     }
@@ -79,7 +79,7 @@ public class RedPackageMessageHolder extends MessageContentHolder {
         msgContentFrame.setClickable(true);
         // The locals above are reassigned, so the anonymous listener needs effectively final
         // copies.
-        final String finalText = bless;
+        final String finalBless = bless;
         final String finalCnyAcount = cnyAcount;
         final String finalRid = rId;
         final String finalUid = uid;
@@ -91,20 +91,20 @@ public class RedPackageMessageHolder extends MessageContentHolder {
             @Override
             public void onClick(View v) {
                 // The service is looked up through ARouter by its interface on every tap.
-                RedPackageService navigation = (RedPackageService) ARouter.getInstance().navigation(RedPackageService.class);
+                RedPackageService redPackageService = ARouter.getInstance().navigation(RedPackageService.class);
                 // Group packets always go to sayHello, even the user's own. In one-to-one chat,
                 // only packets from the other party go to sayHello, and the user's own open the
                 // detail page.
                 if (msg.isGroup()) {//群聊
-                    navigation.sayHello(itemView.getContext(), finalRid, finalUid,
-                            finalChatBizid, finalChatMode, finalNick, finalAvatar, finalText, finalCnyAcount);
+                    redPackageService.sayHello(itemView.getContext(), finalRid, finalUid,
+                            finalChatBizid, finalChatMode, finalNick, finalAvatar, finalBless, finalCnyAcount);
                 } else {//单聊
                     if (!msg.isSelf()) {
-                        navigation.sayHello(itemView.getContext(), finalRid, finalUid,
-                                finalChatBizid, finalChatMode, finalNick, finalAvatar, finalText, finalCnyAcount);
+                        redPackageService.sayHello(itemView.getContext(), finalRid, finalUid,
+                                finalChatBizid, finalChatMode, finalNick, finalAvatar, finalBless, finalCnyAcount);
                     } else {
-                        navigation.goRedPackageDetail(itemView.getContext(), finalRid, finalUid,
-                                finalChatBizid, finalChatMode, finalNick, finalAvatar, finalText, finalCnyAcount);
+                        redPackageService.goRedPackageDetail(itemView.getContext(), finalRid, finalUid,
+                                finalChatBizid, finalChatMode, finalNick, finalAvatar, finalBless, finalCnyAcount);
                     }
                 }
             }
