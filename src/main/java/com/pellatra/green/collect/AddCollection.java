@@ -29,7 +29,7 @@ public final class AddCollection {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCollect(AddCollectEvent event) {
-        V2TIMMessage m = event.getJson().getV2TIMMessage();
+        V2TIMMessage m = event.getMessageBean().getV2TIMMessage();
         String type, content;
         if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             type = "TIMTextElem";
@@ -45,7 +45,7 @@ public final class AddCollection {
             return;
         }
         new DataManager(MyApplication.instance())
-                .addCollectModelService(type, event.getJson().isGroup() ? "2" : "1", m.getSender(), content, m.getMsgID())
+                .addCollectModelService(type, event.getMessageBean().isGroup() ? "2" : "1", m.getSender(), content, m.getMsgID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> ToastUtil.toastShortMessage(model.getCode() == 200 ? "收藏成功" : model.getMsg()),

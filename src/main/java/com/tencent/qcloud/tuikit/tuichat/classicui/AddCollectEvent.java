@@ -3,16 +3,15 @@ package com.tencent.qcloud.tuikit.tuichat.classicui;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 
 /**
- * Pairs an event name with the message it concerns. The field named json holds a message bean, not
- * JSON text.
+ * Pairs an event name with the message it concerns.
  */
 public class AddCollectEvent {
     private String event;
-    private TUIMessageBean json;
+    private TUIMessageBean messageBean;
 
     public AddCollectEvent(String event, TUIMessageBean messageBean) {
         this.event = event;
-        this.json = messageBean;
+        this.messageBean = messageBean;
     }
 
     public String getEvent() {
@@ -23,11 +22,11 @@ public class AddCollectEvent {
         this.event = event;
     }
 
-    public TUIMessageBean getJson() {
-        return json;
+    public TUIMessageBean getMessageBean() {
+        return messageBean;
     }
 
-    public void setJson(TUIMessageBean json) {
-        this.json = json;
+    public void setMessageBean(TUIMessageBean messageBean) {
+        this.messageBean = messageBean;
     }
 }
