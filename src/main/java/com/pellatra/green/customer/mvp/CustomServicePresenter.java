@@ -16,7 +16,6 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.util.SPUtils;
 import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -79,10 +78,9 @@ public class CustomServicePresenter implements Presenter {
      * 获取客服id集合
      */
     public void getCustomService() {
-        Observable<CustomerServiceModel> getCustomerService = manager.getCustomerService();
         // The request runs on the io scheduler and its callbacks run on the main thread, so they
         // may update the view directly.
-        getCustomerService.subscribeOn(Schedulers.io())
+        manager.getCustomerService().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CustomerServiceModel>() {
 

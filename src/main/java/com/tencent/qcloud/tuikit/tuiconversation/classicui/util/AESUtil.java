@@ -54,10 +54,10 @@ public class AESUtil {
      */
     public static String encrypt(String orig) {
         try {
-            IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes("UTF-8"));
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");//"Algorithm/mode/complement mode"
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv1);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(orig.getBytes());
             byte[] encode = Base64.encode(encrypted, Base64.NO_WRAP);
             return new String(encode);
@@ -72,17 +72,15 @@ public class AESUtil {
      */
     public static String decrypt(String str) {
         try {
-            IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes("UTF-8"));
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
-            Cipher cipher = null;
-            cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
-            cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv1);
-            byte[] encrypted1 = Base64.decode(str, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
+            byte[] encrypted = Base64.decode(str, Base64.NO_WRAP);
             //先用base64解密
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] original = cipher.doFinal(encrypted);
             //解密
-            String originalString = new String(original);
-            return originalString;
+            return new String(original);
 
         } catch (Exception e) {
             e.printStackTrace();

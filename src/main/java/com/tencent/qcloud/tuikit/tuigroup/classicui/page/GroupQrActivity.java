@@ -96,8 +96,8 @@ public class GroupQrActivity extends BaseLightActivity {
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap qrBitmap = ZXingUtils.createQRCodeBitmap(content, 800, 800, "UTF-8", "H", "1", Color.BLACK, Color.WHITE);
                     Bitmap logoBitmap = centerSquareScaleBitmap(resource, 100);
-                    Bitmap bitmap2 = ZXingUtils.addLogo(qrBitmap, logoBitmap);
-                    img_qrcode.setImageBitmap(bitmap2);
+                    Bitmap qrWithLogo = ZXingUtils.addLogo(qrBitmap, logoBitmap);
+                    img_qrcode.setImageBitmap(qrWithLogo);
                 }
 
                 @Override
@@ -198,14 +198,14 @@ public class GroupQrActivity extends BaseLightActivity {
 
     public static void saveImageToGallery2(Context context, Bitmap image) {
         long currentTimeMillis = System.currentTimeMillis();
-        String insert = String.format("plvlive_%s.png", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(currentTimeMillis)));
+        String fileName = String.format("plvlive_%s.png", new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(currentTimeMillis)));
         // 创建要保存的图片信息对象
         ContentValues values = new ContentValues();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11 及以上指定保存的相对路径
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "plvlive");
         }
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, insert);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         values.put(MediaStore.Images.Media.DATE_ADDED, currentTimeMillis / 1000);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, currentTimeMillis / 1000);

@@ -50,10 +50,10 @@ public class VoiceRoomMessageBean extends TUIMessageBean {
                 // All keys are read and the id is parsed before any setter runs. A missing key or
                 // a non-numeric id therefore leaves the bean unchanged, and the exception is only
                 // logged.
-                JSONObject obj = new JSONObject(data);
-                String groupRoomId = obj.getString("groupRoomId");
-                String groupRoomName = obj.getString("groupRoomName");
-                String businessID = obj.getString("businessID");
+                JSONObject json = new JSONObject(data);
+                String groupRoomId = json.getString("groupRoomId");
+                String groupRoomName = json.getString("groupRoomName");
+                String businessID = json.getString("businessID");
                 VoiceRoomMessage voiceRoomMessage = new VoiceRoomMessage();
                 voiceRoomMessage.setGroupRoomId(Integer.parseInt(groupRoomId.trim()));
                 voiceRoomMessage.setGroupRoomName(groupRoomName);
