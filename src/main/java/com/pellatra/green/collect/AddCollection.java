@@ -29,23 +29,23 @@ public final class AddCollection {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddCollect(AddCollectEvent event) {
-        V2TIMMessage m = event.getMessageBean().getV2TIMMessage();
+        V2TIMMessage message = event.getMessageBean().getV2TIMMessage();
         String type, content;
-        if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+        if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             type = "TIMTextElem";
-            content = m.getTextElem().getText();
-        } else if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+            content = message.getTextElem().getText();
+        } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
             type = "TIMImageElem";
-            content = m.getImageElem().getUrl();
-        } else if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO) {
+            content = message.getImageElem().getUrl();
+        } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO) {
             type = "TIMVideoElem";
-            content = m.getVideoElem().getVideoUrl();
+            content = message.getVideoElem().getVideoUrl();
         } else {
             ToastUtil.toastShortMessage("该消息不支持收藏");
             return;
         }
         new DataManager(MyApplication.instance())
-                .addCollectModelService(type, event.getMessageBean().isGroup() ? "2" : "1", m.getSender(), content, m.getMsgID())
+                .addCollectModelService(type, event.getMessageBean().isGroup() ? "2" : "1", message.getSender(), content, message.getMsgID())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> ToastUtil.toastShortMessage(model.getCode() == 200 ? "收藏成功" : model.getMsg()),

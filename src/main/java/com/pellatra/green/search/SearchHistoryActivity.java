@@ -58,13 +58,13 @@ public class SearchHistoryActivity extends BaseLightActivity {
     public void initEtInputView(EditText etInput, ImageView ivClearText) {
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button is shown only while the field has text.
-                ivClearText.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
+                ivClearText.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                 notifyInputTextChanged();
             }
 

@@ -123,9 +123,9 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectModel.DataBean.Li
                         if (isCollect){
                             sendImg("TIMImageElem", ContantUtils.getResUrl(item.getMsgContent()));
                         }else{
-                            ArrayList<String> imgs1 = new ArrayList<>();
-                            imgs1.add(ContantUtils.getResUrl(item.getMsgContent()));
-                            FileShowUtils.openWatchImageActivity1(mContext, v, imgs1, 0);
+                            ArrayList<String> imageUrls = new ArrayList<>();
+                            imageUrls.add(ContantUtils.getResUrl(item.getMsgContent()));
+                            FileShowUtils.openWatchImageActivity1(mContext, v, imageUrls, 0);
                         }
                     }
                 });
@@ -240,10 +240,10 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectModel.DataBean.Li
         params.setHeight(height);
         params.setRotation(rotation);
         params.setDuration(""+Math.round(duration*1.0/1000));
-        params.setImgPath(bitmapToString(bitmap));
+        params.setImgPath(saveBitmapToFile(bitmap));
         return params;
     }
-    public String bitmapToString(Bitmap bitmap) {
+    public String saveBitmapToFile(Bitmap bitmap) {
         return FileUtil.saveBitmap("JCamera", bitmap);
     }
 

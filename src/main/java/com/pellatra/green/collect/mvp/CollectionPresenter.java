@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CollectionPresenter implements Presenter {
     private Context context;
-    private CollectView customerServiceView;
+    private CollectView collectView;
     private DataManager manager;
     private int page = 1;
     private CompositeDisposable compositeDisposable;
@@ -43,13 +43,13 @@ public class CollectionPresenter implements Presenter {
         // Resets to page 1. load increments before fetching, so the first load after a refresh
         // requests page 2.
         page = 1;
-        customerServiceView.refresh();
+        collectView.refresh();
         getCollectList(msgType, page+"");
     }
 
     public void load(String msgType) {
         page++;
-        customerServiceView.load();
+        collectView.load();
         getCollectList(msgType, page+"");
     }
 
@@ -76,13 +76,13 @@ public class CollectionPresenter implements Presenter {
                         e.printStackTrace();
                         // A failed next page is asked for again by the next load.
                         if (page > 1) page--;
-                        customerServiceView.error("请求失败:\n" + e.toString());
+                        collectView.error("请求失败:\n" + e.toString());
                     }
 
                     @Override
                     public void onComplete() {
                         Log.i("TAG", "onComplete!");
-                        if (customerServiceView != null) {
+                        if (collectView != null) {
                             isCodeSuccess(collectModel.getCode());
 
                         }
@@ -96,9 +96,9 @@ public class CollectionPresenter implements Presenter {
      */
     private void isCodeSuccess(int code) {
         if (code == 200) {
-            customerServiceView.collectionList(collectModel.getData().getList());
+            collectView.collectionList(collectModel.getData().getList());
         } else {
-            customerServiceView.error(collectModel.getMsg());
+            collectView.error(collectModel.getMsg());
         }
     }
 
@@ -119,12 +119,12 @@ public class CollectionPresenter implements Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        customerServiceView.error("删除失败！");
+                        collectView.error("删除失败！");
                     }
 
                     @Override
                     public void onComplete() {
-                        customerServiceView.delete();
+                        collectView.delete();
                     }
                 });
     }
@@ -148,7 +148,7 @@ public class CollectionPresenter implements Presenter {
 
     @Override
     public void attachView(View view) {
-        customerServiceView = (CollectView) view;
+        collectView = (CollectView) view;
     }
 
     @Override

@@ -100,8 +100,8 @@ public class SearchHistoryPresenter implements Presenter {
     /**
      * Same flow as getSearchHistoryDate against the group endpoint, sharing the same result field.
      */
-    public void getSearchHistoryGroupDate(String msgContentType, String key, String friendUid, int currPage, int pageSize) {
-        manager.searchHistoryGroupList(msgContentType, key, friendUid, currPage, pageSize).subscribeOn(Schedulers.io())
+    public void getSearchHistoryGroupDate(String msgContentType, String key, String txGroupId, int currPage, int pageSize) {
+        manager.searchHistoryGroupList(msgContentType, key, txGroupId, currPage, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SearchHistoryModel>() {
             @Override
             public void onSubscribe(Disposable d) {
