@@ -147,7 +147,7 @@ public class InviteFriendActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String imageUrl) {
+            public void onSuccess(String msg) {
 
             }
         });

@@ -149,12 +149,12 @@ public class MyQrActivity extends BaseLightActivity {
      */
     private void requestWebPhotoBitmap(String imgUrl, String invite_code) {
         //二维码内容
-        UserInfo instance = UserInfo.getInstance();
+        UserInfo userInfo = UserInfo.getInstance();
 
         // QR content is the invitation URL plus invite_code, userId, qRType and userNo as query
         // parameters. qRType=1 is the value QrZxingScanActivity checks to treat the code as a user
         // rather than a group.
-        String qr =PreferencesUtils.getConfig().getData().getInvitationUrl()+"?invite_code="+invite_code+"&userId="+getIntent().getStringExtra("USERID")+"&qRType="+1+"&userNo="+instance.getUserNo();
+        String qr =PreferencesUtils.getConfig().getData().getInvitationUrl()+"?invite_code="+invite_code+"&userId="+getIntent().getStringExtra("USERID")+"&qRType=1&userNo="+userInfo.getUserNo();
 
         Glide.with(this)
                 .asBitmap()
@@ -216,11 +216,9 @@ public class MyQrActivity extends BaseLightActivity {
             nx = Math.max(sourceWidth, sourceHeight) * length / Math.min(sourceWidth, sourceHeight) ;
             ny = Math.max(sourceWidth, sourceHeight) * length / Math.min(sourceWidth, sourceHeight) ;
             if (sourceWidth > sourceHeight) {
-                nx = nx;
                 ny = length;
             } else {
                 nx = length;
-                ny = ny;
             }
 
         } else {
@@ -239,10 +237,8 @@ public class MyQrActivity extends BaseLightActivity {
 
 
         //从图中截取正中间的正方形部分。
-        int scaleWidth = nx;
-        int scaleHeight = ny;
-        int xTopLeft = (scaleWidth - length) / 2;
-        int yTopLeft = (scaleHeight - length) / 2;
+        int xTopLeft = (nx - length) / 2;
+        int yTopLeft = (ny - length) / 2;
 
         try {
             Bitmap cropped = Bitmap.createBitmap(result, xTopLeft, yTopLeft, length, length);

@@ -95,7 +95,7 @@ public class QrZxingScanActivity extends BaseLightActivity implements QRCodeView
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
 
                     }
                 });
