@@ -88,9 +88,9 @@ public class AccountsSecurityActivity extends BaseLightActivity {
         accountsSecurityPresenter.attachView(new AccountsSecurityView() {
 
             @Override
-            public void onSuccess(UserInfoModel UserInfoBean) {
-                tv_nick_name.setText(UserInfoBean.getData().getNick());
-                tv_phone.setText(UserInfoBean.getData().getPhone());
+            public void onSuccess(UserInfoModel userInfoModel) {
+                tv_nick_name.setText(userInfoModel.getData().getNick());
+                tv_phone.setText(userInfoModel.getData().getPhone());
             }
 
             @Override

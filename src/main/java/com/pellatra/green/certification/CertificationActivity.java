@@ -231,7 +231,7 @@ public class CertificationActivity extends BaseLightActivity {
                             tv_status.setText("未审核");
                         }else  if(deailRealInfoModel.getData().getStatus().equals("2")){
                             tv_status.setVisibility(View.VISIBLE);
-                            tv_status.setText(deailRealInfoModel.getData().getApplyInfo()!= null && !TextUtils.isEmpty(deailRealInfoModel.getData().getApplyInfo().toString())?deailRealInfoModel.getData().getApplyInfo().toString():"审核不通过");
+                            tv_status.setText(deailRealInfoModel.getData().getApplyInfo()!= null && !TextUtils.isEmpty(deailRealInfoModel.getData().getApplyInfo())?deailRealInfoModel.getData().getApplyInfo():"审核不通过");
                         }else  if(deailRealInfoModel.getData().getStatus().equals("3")){
                             tv_status.setVisibility(View.VISIBLE);
                             tv_status.setText("失效");
@@ -257,7 +257,7 @@ public class CertificationActivity extends BaseLightActivity {
         // uploads nothing.
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             //返回已选择的图片数据
-            mImagePaths = data.getStringArrayListExtra("selectItems");
+            mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             if (mImagePaths != null) {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("当前选中图片路径：\n\n");
@@ -274,7 +274,7 @@ public class CertificationActivity extends BaseLightActivity {
             }
         }else if (requestCode == REQUEST_SELECT_IMAGES_CODE_SIDE && resultCode == RESULT_OK) {
             //返回已选择的图片数据
-            mImagePaths = data.getStringArrayListExtra("selectItems");
+            mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             if (mImagePaths != null) {
                 StringBuffer stringBuffer = new StringBuffer();
                 stringBuffer.append("当前选中图片路径：\n\n");

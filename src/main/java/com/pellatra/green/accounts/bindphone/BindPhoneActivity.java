@@ -45,11 +45,11 @@ public class BindPhoneActivity extends BaseLightActivity {
         setContentView(R.layout.activity_bind_phone);
 
         bindPhonePresenter.onCreate();
-        mTitleBar = (TitleBarLayout) findViewById(R.id.bind_phone_titlebar);
-        login_user = (EditText) findViewById(R.id.login_user);
-        login_code = (EditText) findViewById(R.id.login_code);
-        tv_get_login_code = (TextView) findViewById(R.id.tv_get_login_code);
-        login_btn = (TextView) findViewById(R.id.login_btn);
+        mTitleBar = findViewById(R.id.bind_phone_titlebar);
+        login_user = findViewById(R.id.login_user);
+        login_code = findViewById(R.id.login_code);
+        tv_get_login_code = findViewById(R.id.tv_get_login_code);
+        login_btn = findViewById(R.id.login_btn);
         mTitleBar.setTitle(getResources().getString(R.string.bind_phone), ITitleBarLayout.Position.MIDDLE);
         mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override

@@ -94,8 +94,8 @@ public class CertificationPresenter implements Presenter{
                     }
 
                     @Override
-                    public void onNext(CertificationModel certificationBean1) {
-                        answer = certificationBean1;
+                    public void onNext(CertificationModel value) {
+                        answer = value;
                     }
 
                     @Override
@@ -133,8 +133,8 @@ public class CertificationPresenter implements Presenter{
                     }
 
                     @Override
-                    public void onNext(CertificationModel certificationBean1) {
-                        answer = certificationBean1;
+                    public void onNext(CertificationModel value) {
+                        answer = value;
                     }
 
                     @Override
@@ -171,8 +171,8 @@ public class CertificationPresenter implements Presenter{
                     }
 
                     @Override
-                    public void onNext(CertificationModel certificationBean1) {
-                        answer = certificationBean1;
+                    public void onNext(CertificationModel value) {
+                        answer = value;
                     }
 
                     @Override
@@ -208,8 +208,8 @@ public class CertificationPresenter implements Presenter{
                     }
 
                     @Override
-                    public void onNext(DeailRealInfoModel certificationBean) {
-                        deailRealInfoBean = certificationBean;
+                    public void onNext(DeailRealInfoModel value) {
+                        deailRealInfoBean = value;
                     }
 
                     @Override

@@ -6,7 +6,7 @@ public interface CertificationView extends View {
     /**
      * Called for every judge except 4.
      */
-    void onSuccess(CertificationModel RegisterBean,int judge);
+    void onSuccess(CertificationModel certificationModel,int judge);
     /**
      * Called only with judge 4, the detail request.
      */
