@@ -216,8 +216,8 @@ public class MeFragment extends Fragment {
                     // The base URL gets the user ID appended as a query, so it must not already
                     // carry one. A base B and user 42 give "B?uid=42". This entry uses "uid",
                     // while the shop, order and game entries use "userId".
-                    String shoppingUrl = PreferencesUtils.getConfig().getData().getEassyStudyUrl() + "?uid=" + PreferencesUtils.getUserInfo().getData().getUserId();
-                    PublicWebActivity.startActivity(getActivity(), shoppingUrl, "学习园地");
+                    String url = PreferencesUtils.getConfig().getData().getEassyStudyUrl() + "?uid=" + PreferencesUtils.getUserInfo().getData().getUserId();
+                    PublicWebActivity.startActivity(getActivity(), url, "学习园地");
                 } else {
                     ToastUtil.toastLongMessage("游戏正在缓冲，请重新进入...");
                 }
@@ -227,8 +227,8 @@ public class MeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (PreferencesUtils.getConfig() != null) {
-                    String shoppingUrl = PreferencesUtils.getConfig().getData().getPhpXXleIndex() + "?userId=" + PreferencesUtils.getUserInfo().getData().getUserId();
-                    PublicWebActivity.startActivity(getActivity(), shoppingUrl, "游戏");
+                    String url = PreferencesUtils.getConfig().getData().getPhpXXleIndex() + "?userId=" + PreferencesUtils.getUserInfo().getData().getUserId();
+                    PublicWebActivity.startActivity(getActivity(), url, "游戏");
                 } else {
                     ToastUtil.toastLongMessage("游戏正在缓冲，请重新进入...");
                 }
@@ -238,8 +238,8 @@ public class MeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (PreferencesUtils.getConfig() != null) {
-                    String shoppingUrl = PreferencesUtils.getConfig().getData().getPhpMyShopIndex() + "?userId=" + PreferencesUtils.getUserInfo().getData().getUserId();
-                    PublicWebActivity.startActivity(getActivity(), shoppingUrl, "我的店铺");
+                    String url = PreferencesUtils.getConfig().getData().getPhpMyShopIndex() + "?userId=" + PreferencesUtils.getUserInfo().getData().getUserId();
+                    PublicWebActivity.startActivity(getActivity(), url, "我的店铺");
                 } else {
                     ToastUtil.toastLongMessage("游戏正在缓冲，请重新进入...");
                 }
@@ -249,8 +249,8 @@ public class MeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (PreferencesUtils.getConfig() != null) {
-                    String shoppingUrl = PreferencesUtils.getConfig().getData().getPhpMallOrderIndex() + "?userId=" + PreferencesUtils.getUserInfo().getData().getUserId();
-                    PublicWebActivity.startActivity(getActivity(), shoppingUrl, "我的订单");
+                    String url = PreferencesUtils.getConfig().getData().getPhpMallOrderIndex() + "?userId=" + PreferencesUtils.getUserInfo().getData().getUserId();
+                    PublicWebActivity.startActivity(getActivity(), url, "我的订单");
                 } else {
                     ToastUtil.toastLongMessage("游戏正在缓冲，请重新进入...");
                 }
@@ -342,7 +342,7 @@ public class MeFragment extends Fragment {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });

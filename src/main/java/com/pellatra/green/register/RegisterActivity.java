@@ -57,8 +57,8 @@ public class RegisterActivity extends BaseLightActivity {
     private boolean checkbox_judge=false;
 
     @Override
-    public void onCreate(Bundle savedInstanceStater) {
-        super.onCreate(savedInstanceStater);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         // setStatusBarColor and setNavigationBarColor exist from API 21, hence the check. The
         // layout flags let content draw behind the now transparent bars.
@@ -167,8 +167,8 @@ public class RegisterActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(String str) {
-                Toast.makeText(getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+            public void onError(String error) {
+                Toast.makeText(getApplicationContext(), error, Toast.LENGTH_SHORT).show();
             }
 
             @Override

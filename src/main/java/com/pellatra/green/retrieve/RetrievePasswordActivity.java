@@ -121,11 +121,11 @@ public class RetrievePasswordActivity extends BaseLightActivity {
         if (null == wtTimer) {
             wtTimer = new WtTimer();
         }
-        wtTimer.start((i, wtTimer1) -> {
-            if (i < initTime) {
-                onCodeTimerRunning(initTime - i);
+        wtTimer.start((count, timer) -> {
+            if (count < initTime) {
+                onCodeTimerRunning(initTime - count);
             } else {
-                wtTimer1.stop();
+                timer.stop();
                 onCodeTimerStop();
             }
         }, true, 0, 1000);
