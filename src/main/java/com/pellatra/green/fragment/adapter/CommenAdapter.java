@@ -19,10 +19,10 @@ public class CommenAdapter extends BaseQuickAdapter<FriendsCircleListModel.DataD
         // A null parent nick, or one whose string is empty, gives "nick: content". Otherwise the
         // comment reads as a reply to the parent nick.
         if(item.getParentNick() == null
-                || TextUtils.isEmpty(item.getParentNick().toString())){
+                || TextUtils.isEmpty(item.getParentNick())){
             tv.setText(item.getNick() + ": " + item.getContent());
         }else {
-            tv.setText(item.getNick() + " 回复了 " + item.getParentNick().toString() + ": " + item.getContent());
+            tv.setText(item.getNick() + " 回复了 " + item.getParentNick() + ": " + item.getContent());
         }
         // Long-click is registered only when the comment's uid, as a string, equals the current
         // user id, and removed otherwise, since a row may have held the user's own comment before.

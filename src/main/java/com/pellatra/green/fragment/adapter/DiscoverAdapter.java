@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,6 +37,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.maning.imagebrowserlibrary.ImageEngine;
 import com.maning.imagebrowserlibrary.MNImageBrowser;
+import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
 import com.maning.imagebrowserlibrary.listeners.OnClickListener;
 import com.maning.imagebrowserlibrary.listeners.OnLongClickListener;
 import com.maning.imagebrowserlibrary.listeners.OnPageChangeListener;
@@ -148,7 +150,7 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
         AddDiscoverImageAdapter addDiscoverImageAdapter = new AddDiscoverImageAdapter(item.getType());
         discover_image_rv.setAdapter(addDiscoverImageAdapter);
         if(item.getUrl() != null) {
-            addDiscoverImageAdapter.setNewData(initImages(item.getUrl().toString()));
+            addDiscoverImageAdapter.setNewData(initImages(item.getUrl()));
         }
         addDiscoverImageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -156,9 +158,9 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
                 // Type 4 passes the whole url string to the video player, not one split entry.
                 // Other types open the browser at the tapped index.
                 if(item.getType() == 4){
-                    VideoPlayerActivity.start(view.getContext(), ContantUtils.getResUrl(item.getUrl().toString()));
+                    VideoPlayerActivity.start(view.getContext(), ContantUtils.getResUrl(item.getUrl()));
                 }else {
-                    openWatchImageActivity1(view, item.getUrl().toString().split(","), position);
+                    openWatchImageActivity1(view, item.getUrl().split(","), position);
                 }
             }
         });
@@ -181,7 +183,7 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
                 stringBuilder.append(TextUtils.isEmpty(dto.getRemarkname())?dto.getNick():dto.getRemarkname()).append(",");
             }
             if(!TextUtils.isEmpty(stringBuilder.toString())){
-                multi_praise.setText(stringBuilder.toString().substring(0, stringBuilder.toString().length() -1));;
+                multi_praise.setText(stringBuilder.toString().substring(0, stringBuilder.toString().length() -1));
             }
         }
         // Reset on every bind because rows are recycled. It is set again only when a like matches.
@@ -221,7 +223,7 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
         }
     }
 
-    private static final String TAG = com.maning.imagebrowserlibrary.MNImageBrowserActivity.class.getSimpleName();
+    private static final String TAG = MNImageBrowserActivity.class.getSimpleName();
     /**
      * Opens the full-screen browser over the post's images, each resolved through getResUrl,
      * starting at the tapped index.
@@ -325,7 +327,7 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
                         //权限请求
                         AndPermission.with(mContext)
                                 .runtime()
-                                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .onGranted(new Action<List<String>>() {
                                     @Override
                                     public void onAction(List<String> data) {
@@ -396,9 +398,9 @@ public class DiscoverAdapter extends BaseQuickAdapter<FriendsCircleListModel.Dat
 
             @Override
             public void downloadProgress(Progress progress) {
-                String downloadLength = Formatter.formatFileSize(com.blankj.utilcode.util.Utils.getApp(), progress.currentSize);
-                String totalLength = Formatter.formatFileSize(com.blankj.utilcode.util.Utils.getApp(), progress.totalSize);
-                String speed = Formatter.formatFileSize(com.blankj.utilcode.util.Utils.getApp(), progress.speed);
+                String downloadLength = Formatter.formatFileSize(Utils.getApp(), progress.currentSize);
+                String totalLength = Formatter.formatFileSize(Utils.getApp(), progress.totalSize);
+                String speed = Formatter.formatFileSize(Utils.getApp(), progress.speed);
                 NumberFormat numberFormat = NumberFormat.getPercentInstance();
                 numberFormat.setMinimumFractionDigits(2);
             }

@@ -1,5 +1,6 @@
 package com.pellatra.green.friendscircle.adapter;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -315,7 +316,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         AndPermission.with(mContext)
                 .runtime()
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> data) {

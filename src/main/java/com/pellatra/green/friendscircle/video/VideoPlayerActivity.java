@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
@@ -35,15 +36,15 @@ import java.util.Optional;
 public class VideoPlayerActivity extends BaseLightActivity {
     private static final String EXTRA_VIDEO_URL = "EXTRA_VIDEO_URL";
 
-    public static void start(Context activity, String url) {
-        Intent mIntent = new Intent(activity, VideoPlayerActivity.class);
+    public static void start(Context context, String url) {
+        Intent mIntent = new Intent(context, VideoPlayerActivity.class);
         mIntent.putExtra(EXTRA_VIDEO_URL, url);
         // startActivity from a context that is not an Activity, such as the application, requires
         // FLAG_ACTIVITY_NEW_TASK or it throws.
-        if (!(activity instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        activity.startActivity(mIntent);
+        context.startActivity(mIntent);
     }
 
     /**
@@ -56,8 +57,7 @@ public class VideoPlayerActivity extends BaseLightActivity {
     private TextView save;
 
     private String getVideoUrl() {
-        String url = getIntent().getStringExtra(EXTRA_VIDEO_URL);
-        return url;
+        return getIntent().getStringExtra(EXTRA_VIDEO_URL);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class VideoPlayerActivity extends BaseLightActivity {
      */
     public void initPlayer(StandardGSYVideoPlayer player, String videoUrl) {
         // 检查权限
-        PermissionUtils.permission("STORAGE")
+        PermissionUtils.permission(PermissionConstants.STORAGE)
                 .rationale((activity, shouldRequest) -> shouldRequest.again(true))
                 .callback((isAllGranted, granted, deniedForever, denied) -> setupPlayer(player, videoUrl))
                 .request();
@@ -145,7 +145,7 @@ public class VideoPlayerActivity extends BaseLightActivity {
         // 【效果展示】全屏旋转
         orientationUtils = new OrientationUtils(this, videoPlayer);
         // The fullscreen toggle goes through OrientationUtils, so its screen type reflects this
-        // button. onBackPressed1 reads that screen type.
+        // button. handleBackPressed reads that screen type.
         videoPlayer.getFullscreenButton().setOnClickListener(view -> orientationUtils.resolveByClick());
 
         // 【效果展示】开启触摸调节进度
@@ -175,7 +175,7 @@ public class VideoPlayerActivity extends BaseLightActivity {
     @Override
     public void onBackPressed() {
         // A true result means the press only left fullscreen, so the activity stays open.
-        if (onBackPressed1()) {
+        if (handleBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -184,7 +184,7 @@ public class VideoPlayerActivity extends BaseLightActivity {
     /**
      * Leaves landscape fullscreen first; returns true when the back press was consumed.
      */
-    public boolean onBackPressed1() {
+    public boolean handleBackPressed() {
         // In landscape, back clicks the same button that entered fullscreen, which returns to
         // portrait instead of finishing.
         if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
