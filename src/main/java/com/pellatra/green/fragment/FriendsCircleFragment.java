@@ -311,7 +311,7 @@ public class FriendsCircleFragment extends Fragment {
 
             }
         });
-        adapter.setOnItemChildClickListener((adapter1, view, i) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, i) -> {
 
             if (view.getId() == R.id.delete_tv) {
                 alertDialog = new AlertDialog.Builder(getActivity())
@@ -322,8 +322,8 @@ public class FriendsCircleFragment extends Fragment {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // The item is looked up by index i when the user confirms, not
                                 // when the dialog was built.
-                                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter1.getData().get(i);
-                                friendsCircleListPresenter.deleteCircle(Long.valueOf(item.getCircleId()));
+                                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) quickAdapter.getData().get(i);
+                                friendsCircleListPresenter.deleteCircle(item.getCircleId());
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
@@ -337,18 +337,18 @@ public class FriendsCircleFragment extends Fragment {
             }
             if (view.getId() == R.id.llThumb) {
 
-                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter1.getData().get(i);
+                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) quickAdapter.getData().get(i);
                 // Sends the item's current thumb state together with the post id.
-                friendsCircleListPresenter.circleLike(item.isThumb(), Long.valueOf(item.getCircleId()));
+                friendsCircleListPresenter.circleLike(item.isThumb(), item.getCircleId());
             }
             if (view.getId() == R.id.llComment) {
-                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter1.getData().get(i);
+                FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO item = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) quickAdapter.getData().get(i);
                 TrillCommentInputDialog dialog = new TrillCommentInputDialog(getActivity(), item.getNick(), new TrillCommentInputDialog.SendClickListener() {
                     @Override
                     public void onCommentSendClick(String commentContent) {
                         // A comment on the post itself sends empty strings for parent id and uid,
                         // unlike a reply to a comment.
-                        friendsCircleListPresenter.saveComment(Long.valueOf(item.getCircleId()), commentContent, "", "");
+                        friendsCircleListPresenter.saveComment(item.getCircleId(), commentContent, "", "");
                     }
                 });
 
@@ -461,7 +461,7 @@ public class FriendsCircleFragment extends Fragment {
      */
     public void onActivityResult(Intent data) {
         Log.e("sjnsjn-=-=","选择图片");
-        mImagePaths = data.getStringArrayListExtra("selectItems");
+        mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
         StringBuffer result = new StringBuffer();
         result.append("当前选中图片路径：\n\n");
         for (int i = 0; i < mImagePaths.size(); i++) {

@@ -291,7 +291,7 @@ public class DiscoverActivity extends BaseLightActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO dataBean = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(i);
-                                friendsCircleListPresenter.deleteCircle(Long.valueOf(dataBean.getCircleId()));
+                                friendsCircleListPresenter.deleteCircle(dataBean.getCircleId());
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -307,14 +307,14 @@ public class DiscoverActivity extends BaseLightActivity {
                 FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO dataBean = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(i);
                 // The current thumb state is passed along, so the same tap toggles between like
                 // and unlike.
-                friendsCircleListPresenter.circleLike(dataBean.isThumb(), Long.valueOf(dataBean.getCircleId()));
+                friendsCircleListPresenter.circleLike(dataBean.isThumb(), dataBean.getCircleId());
             }
             if (view.getId() == R.id.llComment) {
                 //评论
                 FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO dataBean = (FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(i);
                 TrillCommentInputDialog dialog = new TrillCommentInputDialog(DiscoverActivity.this, dataBean.getNick(), content -> {
                     //发表评论
-                    friendsCircleListPresenter.saveComment(Long.valueOf(dataBean.getCircleId()), content, "", "");
+                    friendsCircleListPresenter.saveComment(dataBean.getCircleId(), content, "", "");
                 });
                 window = dialog.getWindow();
                 if (window != null) {
@@ -413,8 +413,7 @@ public class DiscoverActivity extends BaseLightActivity {
 
             if (data != null) {
 
-                // "selectItems" is the key the picker uses for its result paths.
-                mImagePaths = data.getStringArrayListExtra("selectItems");
+                mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
 
 
                 StringBuffer sb = new StringBuffer();

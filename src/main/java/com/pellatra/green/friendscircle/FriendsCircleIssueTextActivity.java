@@ -228,7 +228,6 @@ public class FriendsCircleIssueTextActivity extends BaseLightActivity implements
                 .start(this, REQUEST_SELECT_IMAGES_CODE);//REQEST_SELECT_IMAGES_CODE为Intent调用的requestCode
     }
 
-    ;
 
     /**
      * Index into mImagePaths of the file whose upload is in flight.
@@ -260,7 +259,7 @@ public class FriendsCircleIssueTextActivity extends BaseLightActivity implements
         //添加图片返回
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             //获取选择器返回的数据
-            mImagePaths = data.getStringArrayListExtra("selectItems");
+            mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("当前选中图片路径：\n\n");
             for (int i = 0; i < mImagePaths.size(); i++) {

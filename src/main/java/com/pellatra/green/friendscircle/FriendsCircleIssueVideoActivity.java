@@ -204,7 +204,6 @@ public class FriendsCircleIssueVideoActivity extends BaseLightActivity implement
                 .start(this, REQUEST_SELECT_IMAGES_CODE);//REQEST_SELECT_IMAGES_CODE为Intent调用的requestCode
     }
 
-    ;
 
     private int position = 0;
     /**
@@ -233,7 +232,7 @@ public class FriendsCircleIssueVideoActivity extends BaseLightActivity implement
         //添加视频返回
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             //获取选择器返回的数据
-            mImagePaths = data.getStringArrayListExtra("selectItems");
+            mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("当前选中图片路径：\n\n");
             for (int i = 0; i < mImagePaths.size(); i++) {

@@ -306,7 +306,7 @@ private void initView() {
                             FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO listDTO =(FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(position);
                             // position is read when the dialog is built and used when the user
                             // confirms.
-                            friendsCircleListPresenter.deleteCircle(Long.valueOf(listDTO.getCircleId()));
+                            friendsCircleListPresenter.deleteCircle(listDTO.getCircleId());
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -322,7 +322,7 @@ private void initView() {
         if (view.getId()==R.id.llThumb){
             FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO listDTO =(FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(position);
             // Sends the current thumb state of the item, not the state wanted after the tap.
-            friendsCircleListPresenter.circleLike(listDTO.isThumb(), Long.valueOf(listDTO.getCircleId()));
+            friendsCircleListPresenter.circleLike(listDTO.isThumb(), listDTO.getCircleId());
         }
         if (view.getId()==R.id.llComment){
             FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO listDTO =(FriendsCircleListModel.DataDTO.PageUtilDTO.ListDTO) adapter.getData().get(position);
@@ -331,7 +331,7 @@ private void initView() {
 
                 // A top-level comment on the post passes empty parent and target-user ids, unlike
                 // a reply to a comment.
-                friendsCircleListPresenter.saveComment(Long.valueOf(listDTO.getCircleId()), content, "", "");
+                friendsCircleListPresenter.saveComment(listDTO.getCircleId(), content, "", "");
             });
 
             window = trillCommentInputDialog.getWindow();
@@ -425,7 +425,7 @@ private void initView() {
         super.onActivityResult(requestCode, resultCode, data);
         //封面
         if (requestCode == REQUEST_SELECT_IMAGES_CODE && resultCode == RESULT_OK && data != null) {
-            mImagePaths = data.getStringArrayListExtra("selectItems");
+            mImagePaths = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECT_IMAGES);
 
             StringBuffer sb = new StringBuffer();
             sb.append("当前选中图片路径：\n\n");
