@@ -93,7 +93,7 @@ public class WalletActivity extends BaseLightActivity {
      * "刷新" after adding a card, so this screen reloads too.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTioStateEvent(String Refresh) {
+    public void onRefreshEvent(String Refresh) {
         if (Refresh.equals("刷新")) {
             initData();
         }else if (Refresh.equals("刷新支付密码")){

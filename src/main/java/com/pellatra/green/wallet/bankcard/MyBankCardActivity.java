@@ -82,7 +82,7 @@ public class MyBankCardActivity extends BaseLightActivity implements BankCardAda
             }
 
             @Override
-            public void onSuccess(AddBankCardModel myBankCardBean) {
+            public void onSuccess(AddBankCardModel deleteResult) {
                 ToastUtil.toastShortMessage("删除成功");
                 initData();
             }

@@ -43,17 +43,17 @@ public class WalletDetailActivity extends BaseLightActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_detail);
-        rv_wallet = (RecyclerView) findViewById(R.id.rv_wallet);
+        rv_wallet = findViewById(R.id.rv_wallet);
         mTitleBar = findViewById(R.id.wallet_detail_titlebar);
         mTitleBar.setTitle(getResources().getString(R.string.wallet_detail), ITitleBarLayout.Position.MIDDLE);
         mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
 
         });
-        mTitleBar.getRightIcon().setVisibility(android.view.View.GONE);
+        mTitleBar.getRightIcon().setVisibility(View.GONE);
 
         initView();
     }

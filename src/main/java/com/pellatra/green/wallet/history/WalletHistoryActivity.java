@@ -97,16 +97,16 @@ public class WalletHistoryActivity extends BaseLightActivity {
 		walletHisotryPresenter.historyWalletItems(mtype,page,100);
 		walletHisotryPresenter.attachView(new WalletHistoryView() {
 			@Override
-			public void onSuccess(WalletHistoryModel walletDetailModel) {
+			public void onSuccess(WalletHistoryModel walletHistoryModel) {
 				if (page == 1) {
-					walletHistoryAdapter.setNewData(walletDetailModel.getData().getList());
-				} else if (walletDetailModel.getData().getList() != null) {
-					walletHistoryAdapter.addData(walletDetailModel.getData().getList());
+					walletHistoryAdapter.setNewData(walletHistoryModel.getData().getList());
+				} else if (walletHistoryModel.getData().getList() != null) {
+					walletHistoryAdapter.addData(walletHistoryModel.getData().getList());
 				}
 
 				// Example: totalCount 150. Page 1 brings 100 rows, so loading continues. Page 2
 				// adds 50, reaching 150, so load-more ends.
-				if(walletDetailModel.getData().getTotalCount() <= walletHistoryAdapter.getData().size()){
+				if(walletHistoryModel.getData().getTotalCount() <= walletHistoryAdapter.getData().size()){
 					walletHistoryAdapter.loadMoreEnd();
 				}else {
 					walletHistoryAdapter.loadMoreComplete();

@@ -13,6 +13,7 @@ import com.pellatra.green.baselib.bean.AppConfigModel;
 import com.pellatra.green.register.mvp.RegisterModel;
 import com.pellatra.green.register.mvp.RegisterPresenter;
 import com.pellatra.green.register.mvp.RegisterView;
+import com.pellatra.green.utils.TioPayPwdEditText;
 import com.pellatra.green.utils.WtTimer;
 import com.pellatra.green.wallet.payPassword.mvp.SetPayPasswordModel;
 import com.pellatra.green.wallet.payPassword.mvp.SetPayPasswordPresenter;
@@ -69,7 +70,7 @@ public class SetPayPasswordActivity extends BaseLightActivity {
         // 获取验证码
         tv_get_login_code.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // The phone field is sent as typed, even when empty. "10" is passed as the second
                 // argument unchanged.
                 registerPresenter.smsSend(login_user.getText().toString(), "10");
@@ -85,7 +86,7 @@ public class SetPayPasswordActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onSuccess(AppConfigModel registerModel) {
+            public void onSuccess(AppConfigModel appConfigModel) {
 
             }
 
@@ -110,7 +111,7 @@ public class SetPayPasswordActivity extends BaseLightActivity {
         mTitleBar.setTitle(getResources().getString(R.string.set_pay_psd), ITitleBarLayout.Position.MIDDLE);
         mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finish();
             }
 
@@ -120,7 +121,7 @@ public class SetPayPasswordActivity extends BaseLightActivity {
 
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 // The match check runs first, so a mismatch is reported even when both lengths are
                 // also wrong.
@@ -128,11 +129,11 @@ public class SetPayPasswordActivity extends BaseLightActivity {
                     Toast.makeText(getApplicationContext(), "新密码和确认密码不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(login_password.getText().toString().length()!=6){
+                if(login_password.getText().toString().length()!=TioPayPwdEditText.LENGTH){
                     Toast.makeText(getApplicationContext(), "密码必须为6位数字", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(verify_password.getText().toString().length()!=6){
+                if(verify_password.getText().toString().length()!=TioPayPwdEditText.LENGTH){
                     Toast.makeText(getApplicationContext(), "密码必须为6位数字", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -146,7 +147,7 @@ public class SetPayPasswordActivity extends BaseLightActivity {
 
         setPayPasswordPresenter.attachView(new SetPayPasswordView() {
             @Override
-            public void onSuccess(SetPayPasswordModel registerModel) {
+            public void onSuccess(SetPayPasswordModel setPayPasswordModel) {
                 // The posted string is itself the event, so any subscriber that matches on it
                 // needs exactly this text.
                 EventBus.getDefault().post("刷新支付密码");
@@ -172,11 +173,11 @@ public class SetPayPasswordActivity extends BaseLightActivity {
         }
         // Ticks every 1000 ms with no initial delay. With initTime 60, ticks 0 to 59 show "60s"
         // down to "1s". At tick 60 the timer stops and the button is enabled again.
-        wtTimer.start((integer, wtTimer) -> {
-            if (integer < initTime) {
-                onCodeTimerRunning(initTime - integer);
+        wtTimer.start((count, timer) -> {
+            if (count < initTime) {
+                onCodeTimerRunning(initTime - count);
             } else {
-                wtTimer.stop();
+                timer.stop();
                 onCodeTimerStop();
             }
         }, true, 0, 1000);

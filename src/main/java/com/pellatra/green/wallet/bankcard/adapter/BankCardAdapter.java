@@ -91,9 +91,9 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
         }
 
         private void initView(final View itemView) {
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_card_no = (TextView) itemView.findViewById(R.id.tv_card_no);
+            img = itemView.findViewById(R.id.img);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_card_no = itemView.findViewById(R.id.tv_card_no);
 
         }
 

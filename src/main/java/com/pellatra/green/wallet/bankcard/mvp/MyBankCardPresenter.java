@@ -89,9 +89,9 @@ public class MyBankCardPresenter implements Presenter {
             }
 
             @Override
-            public void onNext(MyBankCardModel addBankCardModel) {
+            public void onNext(MyBankCardModel myBankCardModel) {
                 // Only the last emitted list model is kept and checked on completion.
-                myBankCardBean = addBankCardModel;
+                myBankCardBean = myBankCardModel;
             }
 
             @Override

@@ -108,10 +108,10 @@ public class WalletDetailAdapter extends RecyclerView.Adapter<WalletDetailAdapte
         }
 
         private void initView(final View itemView) {
-            img = (ImageView) itemView.findViewById(R.id.img);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
+            img = itemView.findViewById(R.id.img);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_money = itemView.findViewById(R.id.tv_money);
         }
     }
 }

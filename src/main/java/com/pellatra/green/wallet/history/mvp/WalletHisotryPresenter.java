@@ -26,8 +26,8 @@ public class WalletHisotryPresenter implements Presenter {
 	private DataManager manager;
 	private CompositeDisposable compositeDisposable;
 	private Context context;
-	private WalletHistoryView walletDetailView;
-	private WalletHistoryModel walletDetailBean;
+	private WalletHistoryView walletHistoryView;
+	private WalletHistoryModel walletHistoryBean;
 	
 	public WalletHisotryPresenter(Context context) {
 		this.context=context;
@@ -68,7 +68,7 @@ public class WalletHisotryPresenter implements Presenter {
 	@Override
 	public void attachView(View view) {
 		// Any View that is not a WalletHistoryView throws ClassCastException here.
-		walletDetailView=(WalletHistoryView) view;
+		walletHistoryView=(WalletHistoryView) view;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class WalletHisotryPresenter implements Presenter {
             @Override
             public void onNext(WalletHistoryModel value) {
             	// Only the last emitted value is kept; onComplete reads it.
-            	walletDetailBean=value;
+            	walletHistoryBean=value;
             }
 
             @Override
@@ -94,14 +94,14 @@ public class WalletHisotryPresenter implements Presenter {
             	e.printStackTrace();
             	Log.i(TAG, "onError:"+e.toString());
             	// The view must already be attached, since it is not null-checked here.
-            	walletDetailView.onError("请求失败:\n"+e.toString());
+            	walletHistoryView.onError("请求失败:\n"+e.toString());
             }
 
             @Override
             public void onComplete() {
             	Log.i(TAG, "onComplete!");
-            	if (null != walletDetailView) {
-					isCodeSuccess(walletDetailBean.getCode());
+            	if (null != walletHistoryView) {
+					isCodeSuccess(walletHistoryBean.getCode());
 				}
             	
             }
@@ -115,11 +115,11 @@ public class WalletHisotryPresenter implements Presenter {
 	 */
 	public void isCodeSuccess(int code) {
 		if(code==200){
-			walletDetailView.onSuccess(walletDetailBean);
-			Log.i(TAG, "registerBean:"+walletDetailBean.toString());
+			walletHistoryView.onSuccess(walletHistoryBean);
+			Log.i(TAG, "registerBean:"+walletHistoryBean.toString());
 		}else if(code==201){
-			walletDetailView.onSuccess(walletDetailBean);
-			Toast.makeText(context,walletDetailBean.getMsg(), Toast.LENGTH_SHORT).show();
+			walletHistoryView.onSuccess(walletHistoryBean);
+			Toast.makeText(context,walletHistoryBean.getMsg(), Toast.LENGTH_SHORT).show();
 		}else if(code==601){
 			UserInfo.getInstance().cleanUserInfo();
 			Intent intent = new Intent(context, LoginForDevActivity.class);
@@ -129,7 +129,7 @@ public class WalletHisotryPresenter implements Presenter {
 			context.startActivity(intent);
 			ActivityUtils.finishAllActivities();
 		}else {
-			walletDetailView.onError(walletDetailBean.getMsg());
+			walletHistoryView.onError(walletHistoryBean.getMsg());
 		}
 	}
 }

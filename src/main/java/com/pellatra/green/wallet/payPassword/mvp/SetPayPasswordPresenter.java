@@ -86,9 +86,9 @@ public class SetPayPasswordPresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNext(SetPayPasswordModel registerBean) {
+                    public void onNext(SetPayPasswordModel setPayPasswordModel) {
                         // Only the last emitted value is kept, and onComplete reads it.
-                        setPayPasswordBean = registerBean;
+                        setPayPasswordBean = setPayPasswordModel;
                     }
 
                     @Override

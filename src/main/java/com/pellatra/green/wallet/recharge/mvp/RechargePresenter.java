@@ -86,10 +86,10 @@ public class RechargePresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNext(RechargeModel registerBean) {
+                    public void onNext(RechargeModel rechargeModel) {
                         // recharge and payVerify share rechargeBean, so each keeps its own answer
                         // and sets the field from it just before isCodeSuccess reads it.
-                        answer = registerBean;
+                        answer = rechargeModel;
                     }
 
                     @Override
@@ -130,8 +130,8 @@ public class RechargePresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNext(RechargeModel registerBean) {
-                        answer = registerBean;
+                    public void onNext(RechargeModel rechargeModel) {
+                        answer = rechargeModel;
                     }
 
                     @Override

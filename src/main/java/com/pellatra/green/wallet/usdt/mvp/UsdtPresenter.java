@@ -139,8 +139,8 @@ public class UsdtPresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNext(UsdtModel UsdtModel) {
-                        usdtBean = UsdtModel;
+                    public void onNext(UsdtModel usdtModel) {
+                        usdtBean = usdtModel;
                     }
 
                     @Override
