@@ -142,11 +142,11 @@ public class RedPackageActivity extends BaseLightActivity {
                 // Trims at the last dot only when it sits right after the first dot, so "1.."
                 // becomes "1.".
                 if (s.toString().trim().length() > 2) {
-                    int s1 = s.toString().trim().indexOf(".");
-                    int s2 = s.toString().trim().lastIndexOf(".");
-                    if (s2 - s1 == 1) {
-                        edt_amount.setText(s.subSequence(0, s2));
-                        edt_amount.setSelection(s2);
+                    int firstDot = s.toString().trim().indexOf(".");
+                    int lastDot = s.toString().trim().lastIndexOf(".");
+                    if (lastDot - firstDot == 1) {
+                        edt_amount.setText(s.subSequence(0, lastDot));
+                        edt_amount.setSelection(lastDot);
                     }
                 }
             }
@@ -391,7 +391,6 @@ public class RedPackageActivity extends BaseLightActivity {
 
             @Override
             public void onSuccess(RedPackageModel response) {
-                response.getData();
             }
 
             // Runs after payment succeeds. It fills the shared data object from the response and
@@ -413,7 +412,6 @@ public class RedPackageActivity extends BaseLightActivity {
                 // Appending "" turns a null nick or avatar into the text "null" instead of passing
                 // null.
                 data.setNick(response.getData().getNick()+"");
-                data.setAvatar(response.getData().getAvatar()+"");
                 data.setAvatar(response.getData().getAvatar()+"");
                 redPackageMessage.setData(data);
 

@@ -63,13 +63,13 @@ public class   RedPackageDetailActivity extends BaseLightActivity {
         activity.startActivity(intent);
     }
     private void initView() {
-        rv_datail=(RecyclerView)findViewById(R.id.rv_datail);
-        img_back=(ImageView) findViewById(R.id.img_back);
-        img_avatar=(ImageView)findViewById(R.id.img_avatar);
-        tv_nick=(TextView) findViewById(R.id.tv_nick);
-        tv_content=(TextView) findViewById(R.id.tv_content);
-        tv_amount=(TextView) findViewById(R.id.tv_amount);
-        tv_lingqu=(TextView) findViewById(R.id.tv_lingqu);
+        rv_datail=findViewById(R.id.rv_datail);
+        img_back=findViewById(R.id.img_back);
+        img_avatar=findViewById(R.id.img_avatar);
+        tv_nick=findViewById(R.id.tv_nick);
+        tv_content=findViewById(R.id.tv_content);
+        tv_amount=findViewById(R.id.tv_amount);
+        tv_lingqu=findViewById(R.id.tv_lingqu);
 
         // Header fields come from the launching intent, so they show before any network reply
         // arrives.

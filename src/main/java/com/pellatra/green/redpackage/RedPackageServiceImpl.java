@@ -46,7 +46,7 @@ public class RedPackageServiceImpl implements RedPackageService {
             redPackagePresenter.getRedStatus(rid);
             redPackagePresenter.attachView(new RedPackageView() {
                 @Override
-                public void onSuccess(RedPackageModel walletModel) {
+                public void onSuccess(RedPackageModel redPackageModel) {
 
                 }
 
@@ -91,7 +91,7 @@ public class RedPackageServiceImpl implements RedPackageService {
                 }
 
                 @Override
-                public void onSuccess(PayredPacketModel walletModel) {
+                public void onSuccess(PayredPacketModel payredPacketModel) {
 
                 }
             });

@@ -94,8 +94,8 @@ public class SignInActivity extends BaseLightActivity {
                 // the previous rows stay on screen.
                 if (signInModel.getData().getPageUtil() != null) {
                     signInAdapter = new SignInAdapter(getApplicationContext(), signInModel.getData().getPageUtil().getList());
-                    LinearLayoutManager helpLayoutManager = new LinearLayoutManager(getApplicationContext());
-                    recyclerView.setLayoutManager(helpLayoutManager);//这里用线性显示
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                    recyclerView.setLayoutManager(layoutManager);//这里用线性显示
                     recyclerView.setAdapter(signInAdapter);
                 }
             }
@@ -117,7 +117,7 @@ public class SignInActivity extends BaseLightActivity {
         //立即签到
         ll_sign_in.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 // Send nothing once the last list reply reported today as signed.
                 if (!sign_judge) {
                     signInPresenter.signIn();

@@ -12,7 +12,6 @@ import com.pellatra.green.okhttp.manager.DataManager;
 import com.pellatra.green.presenter.Presenter;
 import com.pellatra.green.utils.View;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -74,8 +73,7 @@ public class RedPackageDetailPresenter implements Presenter {
      * on the io scheduler and its callbacks arrive on the main thread.
      */
     public void getRedpackageInfo(String rId) {
-        Observable<RedPackageDetailModel> redpackageInfoBeanObservable = manager.getRedpackageInfo(rId);
-        redpackageInfoBeanObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RedPackageDetailModel>() {
+        manager.getRedpackageInfo(rId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RedPackageDetailModel>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);

@@ -65,8 +65,7 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
 
         public void bind(final Context context, final SignInModel.DataDTO.PageUtilDTO.ListDTO model) {
             tv_subtitle.setText(model.getCreateTime());
-            // Appending "" turns the value into text. An int passed straight to setText is read as
-            // a string resource id.
+            // Appending "" turns a missing fen into the text "null".
             tv_moneyInfo.setText(model.getFen() + "");
         }
 

@@ -8,6 +8,6 @@ import com.pellatra.green.utils.View;
  */
 public interface SignInView extends View {
     void onSuccess(SignInModel signInBean);
-    void onSuccess(BaseModel signInBean);
-    void onError(String e);
+    void onSuccess(BaseModel baseModel);
+    void onError(String msg);
 }
