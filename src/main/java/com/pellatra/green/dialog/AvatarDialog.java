@@ -84,7 +84,6 @@ public class AvatarDialog extends BaseDialog implements View.OnClickListener {
                 return;
             }
             ArrayList<Photo> selectedPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            data.getBooleanExtra("keyOfEasyPhotosResultSelectedOriginal", false);
             Bitmap bitmap = null;
             // Only the first selected photo is used; an absent or empty list leaves everything as
             // it was.

@@ -97,7 +97,7 @@ public class BankAndUSDTDialog extends BaseDialog implements View.OnClickListene
 
                 // Add-card results play no part in this list.
                 @Override
-                public void onSuccess(AddBankCardModel myBankCardModel) {
+                public void onSuccess(AddBankCardModel addBankCardModel) {
 
                 }
             });
@@ -124,7 +124,7 @@ public class BankAndUSDTDialog extends BaseDialog implements View.OnClickListene
                 }
 
                 @Override
-                public void onSuccess(AddUsdtModel usdtModel) {
+                public void onSuccess(AddUsdtModel addUsdtModel) {
 
                 }
             });

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
  * plain String event, so subscribers must match these exact texts.
  */
 public class ChoiceTypeDialog extends BaseDialog implements View.OnClickListener {
-    private View tv_takePhoto;
-    private View tv_pickPhoto;
+    private View tv_bankCard;
+    private View tv_usdt;
     private View tv_cancel;
     private Activity activity;
     private static final int REQ_CODE_IMAGE_GIF = 1333;
@@ -37,11 +37,11 @@ public class ChoiceTypeDialog extends BaseDialog implements View.OnClickListener
     }
 
     private void initViews() {
-        tv_takePhoto = findViewById(R.id.tv_takePhoto);
-        tv_pickPhoto = findViewById(R.id.tv_pickPhoto);
+        tv_bankCard = findViewById(R.id.tv_takePhoto);
+        tv_usdt = findViewById(R.id.tv_pickPhoto);
         tv_cancel = findViewById(R.id.tv_cancel);
-        tv_takePhoto.setOnClickListener(this);
-        tv_pickPhoto.setOnClickListener(this);
+        tv_bankCard.setOnClickListener(this);
+        tv_usdt.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
     }
 
@@ -56,14 +56,14 @@ public class ChoiceTypeDialog extends BaseDialog implements View.OnClickListener
         // Closes first, so the dialog is gone whichever view was tapped; cancel only closes.
         dismiss();
 
-        if (v == tv_takePhoto) {
+        if (v == tv_bankCard) {
 
 
             // Posts the bank-card list choice.
             EventBus.getDefault().post("银行卡列表");
 
 
-        } else if (v == tv_pickPhoto) {
+        } else if (v == tv_usdt) {
 
             EventBus.getDefault().post("USDT列表");
 

@@ -103,7 +103,7 @@ public class RedPackageDialog extends BaseDialog implements View.OnClickListener
         // result always has a listener.
         redPackagePresenter.attachView(new RedPackageView() {
             @Override
-            public void onSuccess(RedPackageModel walletModelCallBack) {
+            public void onSuccess(RedPackageModel redPackageModel) {
 
             }
 
@@ -138,7 +138,7 @@ public class RedPackageDialog extends BaseDialog implements View.OnClickListener
             }
 
             @Override
-            public void onSuccess(PayredPacketModel walletModel2) {
+            public void onSuccess(PayredPacketModel payredPacketModel) {
 
             }
 

@@ -26,10 +26,6 @@ public class SavePicDialog extends BaseDialog implements View.OnClickListener {
         super(context);
         // From API 26 on, the window type is set to TYPE_APPLICATION_OVERLAY when the
         // draw-over-other-apps permission is granted; otherwise the default dialog window type stays.
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O && Settings.canDrawOverlays(context)){
-            getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-        }
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Settings.canDrawOverlays(context)){
             getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         }

@@ -96,8 +96,8 @@ public class WithdrawDialog extends BaseDialog implements View.OnClickListener {
                     // second argument. Any other key is treated as completion and closes the
                     // dialog.
                     if(key == 2){
-                        String s = rechargeModel.getData().toString();
-                        rechargePresenter.recharge("0", s, walletId, fenAmount,  null , null);
+                        String imOrderId = rechargeModel.getData().toString();
+                        rechargePresenter.recharge("0", imOrderId, walletId, fenAmount,  null , null);
                     } else {
                         dismiss();
                         Toast.makeText(context , "充值成功，请联系客服！" , Toast.LENGTH_SHORT).show();
@@ -125,10 +125,10 @@ public class WithdrawDialog extends BaseDialog implements View.OnClickListener {
                 @Override
                 public void onSuccess(RechargeModel rechargeModel ,int key) {
                     if (key == 2){
-                        String s = rechargeModel.getData().toString();
+                        String imOrderId = rechargeModel.getData().toString();
                         // Withdrawal passes accountId and accountType, where recharge passes null
                         // for both.
-                        rechargePresenter.recharge("1", s, walletId, fenAmount, accountId , accountType);
+                        rechargePresenter.recharge("1", imOrderId, walletId, fenAmount, accountId , accountType);
                     } else {
                         dismiss();
                         Toast.makeText(context , "提现成功" , Toast.LENGTH_SHORT).show();
